@@ -1,0 +1,19 @@
+package com.syrino.ecs.bean.contacts;
+
+import com.syrino.ecs.ui.contacts.iviews.ICompanyView;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply wrapper whose result list holds groups.
+ */
+public class CommonGroupPersonBean implements Serializable,ICompanyView {
+
+    public Object obj;
+    public int code;
+    public String desc;
+    public List<CommonGroupPersonData> result;
+
+
+}

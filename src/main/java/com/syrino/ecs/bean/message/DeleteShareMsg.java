@@ -1,0 +1,7 @@
+package com.syrino.ecs.bean.message;
+
+public class DeleteShareMsg {
+    public boolean isClear = false;
+    public int msgType;
+    public int id;
+}

@@ -1,0 +1,4 @@
+package com.syrino.ecs.bean.message;
+
+public class FriendsRefresh {
+}

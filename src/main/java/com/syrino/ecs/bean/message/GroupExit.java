@@ -1,0 +1,5 @@
+package com.syrino.ecs.bean.message;
+
+public class GroupExit {
+    public int id;
+}

@@ -1,0 +1,5 @@
+package com.syrino.ecs.bean.message;
+
+public class NewFriendsRefresh {
+    public boolean hasNewFriends = true;
+}

@@ -1,0 +1,5 @@
+package com.syrino.ecs.ui.main.iview;
+
+public interface IMainView {
+    int getCheckedBtnId();
+}
