@@ -173,7 +173,7 @@ public abstract class KukiClient {
             String url = request.getURL();
             if (memoryCache.get(url) != null) {
                 Object value = memoryCache.get(url).data;
-                request.getDataParser().readDataFromMemory(value);
+                request.getDataParser().readDataFromMemory((T) value);
             } else {
                 File localCache = request.getSpecifyFile();
                 // When neither cache holds data, nothing is read and no error is raised; the

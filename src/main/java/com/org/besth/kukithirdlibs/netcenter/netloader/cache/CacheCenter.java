@@ -82,7 +82,7 @@ public class CacheCenter {
             if (memoryCache.isCacheHit(resourceMark)) {
                 Log.i("LoaderCache", "MemoryCache Catch");
                 Object data = memoryCache.readCache(resourceMark);
-                task.getDataParser().readDataFromMemory(data);
+                task.getDataParser().readDataFromMemory((T) data);
             } else if (diskCache.isCacheHit(resourceMark)) {
                 Log.i("LoaderCache", "DiskCache Catch");
                 // On a disk hit the file is streamed to the parser; the data is not copied into
