@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK, which Maven Central does not serve: a cloud search reply; its status stays -1 until a reply gives one.
+package com.baidu.mapapi.cloud;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CloudSearchResult {
+    public int status = -1;
+
+    public void parseFromJSON(JSONObject json) throws JSONException {
+        status = json.getInt("status");
+    }
+}

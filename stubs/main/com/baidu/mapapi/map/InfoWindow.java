@@ -1,0 +1,22 @@
+// Stand-in for the Baidu map SDK, which Maven Central does not serve: a view shown above a point, yOffset pixels from it (negative is up).
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+    final View view;
+    final LatLng position;
+    final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+
+    public View getView() {
+        return view;
+    }
+}
