@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -85,10 +86,15 @@ public class BluetoothReadCardService {
     public boolean bindService() {
         try {
 
-            // The intent carries only an action name; bindService can fail or throw, and a true
+            // The intent names the action; the service answering it (the driver) is looked up,
+            // as bindService takes only explicit intents. bindService can fail or throw, and a true
             // result means only that the request was sent, not that a connection exists.
             Intent intent = new Intent(
                     IPClientReadCardService.class.getName());
+            ResolveInfo driver = mContext.getPackageManager().resolveService(intent, 0);
+            if (driver != null) {
+                intent.setClassName(driver.serviceInfo.packageName, driver.serviceInfo.name);
+            }
             mContext.bindService(intent, connection,
                     Context.BIND_AUTO_CREATE);
 
