@@ -74,10 +74,19 @@ public class Datas {
         final SQLiteDatabase db;
         final BeanTable<T> table;
         String where;
+        String[] whereArgs = new String[0];
 
         Query(SQLiteDatabase db, Class<T> type) {
             this.db = db;
             this.table = BeanTable.of(type).ensure(db);
+        }
+
+        static String[] bind(Object[] args) {
+            String[] bound = new String[args.length];
+            for (int i = 0; i < args.length; i++) {
+                bound[i] = String.valueOf(args[i]);
+            }
+            return bound;
         }
 
         String whereClause() {
@@ -104,6 +113,13 @@ public class Datas {
 
         public FindQuery<T> where(String where) {
             this.where = where;
+            return this;
+        }
+
+        /** A where clause with ? placeholders and the values bound to them. */
+        public FindQuery<T> where(String where, Object... args) {
+            this.where = where;
+            this.whereArgs = bind(args);
             return this;
         }
 
@@ -135,7 +151,12 @@ public class Datas {
             return list.isEmpty() ? null : list.get(list.size() - 1);
         }
 
-        private List<T> select(String limit, String[] args) {
+        private List<T> select(String limit, String[] limitArgs) {
+            String[] args = whereArgs;
+            if (limitArgs != null) {
+                args = java.util.Arrays.copyOf(whereArgs, whereArgs.length + limitArgs.length);
+                System.arraycopy(limitArgs, 0, args, whereArgs.length, limitArgs.length);
+            }
             String sql = "SELECT * FROM " + table.name + whereClause()
                     + " ORDER BY " + (orderBy == null ? "rowid" : orderBy) + limit;
             ArrayList<T> list = new ArrayList<>();
@@ -184,8 +205,15 @@ public class Datas {
             return this;
         }
 
+        /** A where clause with ? placeholders and the values bound to them. */
+        public DeleteQuery<T> where(String where, Object... args) {
+            this.where = where;
+            this.whereArgs = bind(args);
+            return this;
+        }
+
         public void delete() {
-            db.execSQL("DELETE FROM " + table.name + whereClause());
+            db.execSQL("DELETE FROM " + table.name + whereClause(), whereArgs);
         }
     }
 
