@@ -774,7 +774,7 @@ public class $$CaptureImpl implements Capture {
     }
 
     @Override
-    public HYCapture getCaptureCore() {
+    public HYCapture x() {
         return mCaptureCore;
     }
 

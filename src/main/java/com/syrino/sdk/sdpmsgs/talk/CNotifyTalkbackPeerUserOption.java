@@ -15,6 +15,7 @@ public class CNotifyTalkbackPeerUserOption extends SdpMessageNotify{
     public int nTalkbackID;
 //被邀请用户域
     public String strToUserDomainCode;
+    public String strToUserID;
 
     //token
     public String strToUserTokenID;
