@@ -15,6 +15,7 @@ import com.syrino.cmf.sdp.SdpMessageCmStopSessionRsp;
 import com.syrino.cmf.sdp.SdpMsgFindLanCaptureDeviceRsp;
 import com.syrino.cmf.sdp.SdpUITask;
 import com.syrino.sdk.sdpmsgs.auth.CUserKeepAliveRsp;
+import com.syrino.sdk.sdpmsgs.auth.CUserRegisterRsp;
 import com.syrino.sdk.sdpmsgs.encrypt.CCmChangePwdRsp;
 import com.syrino.sdk.sdpmsgs.face.CGetMobileFaceRecControlListRsp;
 import com.syrino.sdk.sdpmsgs.face.CSDKGetFaceRecPersonInfoRsp;
@@ -61,6 +62,7 @@ public class SdpMessageRegister {
         SdpUITask.bindSdpMessage(CNotifyReconnectStatus.SelfMessageId, CNotifyReconnectStatus.class);
 
         // auth
+        SdpUITask.bindSdpMessage(CUserRegisterRsp.SelfMessageId, CUserRegisterRsp.class);
         SdpUITask.bindSdpMessage(CUserKeepAliveRsp.SelfMessageId, CUserKeepAliveRsp.class);
 
         // social

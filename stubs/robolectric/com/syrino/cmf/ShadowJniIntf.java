@@ -1,0 +1,54 @@
+package com.syrino.cmf;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the native signalling library behind JniIntf (libJniCmf and the libraries loaded
+ * with it), which can't be had: a Robolectric shadow that plays the command server's signalling
+ * side. A network request is answered as the library does once the server replied: through
+ * JniIntf.DispatchUINotify to the same dispatcher key, with the response id (request id + 2)
+ * and a response built from the request's own values. The server refuses a request type with a
+ * result code after refuse(requestId, code).
+ */
+@Implements(JniIntf.class)
+public class ShadowJniIntf {
+
+    private static final Map<Integer, Integer> refusals = new HashMap<>();
+
+    /** The last network request, as the SDK handed it over. */
+    public static int lastKey;
+    public static int lastMsgId;
+    public static String lastJson;
+
+    public static void refuse(int requestId, int resultCode) {
+        refusals.put(requestId, resultCode);
+    }
+
+    public static void reset() {
+        refusals.clear();
+        lastKey = 0;
+        lastMsgId = 0;
+        lastJson = null;
+    }
+
+    @Implementation
+    protected static int SendNetworkMessage(int key, int msgId, int seq, String json) {
+        lastKey = key;
+        lastMsgId = msgId;
+        lastJson = json;
+        JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
+        rsp.remove("m_nMessageType");
+        Integer code = refusals.get(msgId);
+        rsp.addProperty("nResultCode", code == null ? 0 : code);
+        rsp.addProperty("strResultDescribe", code == null ? "ok" : "refused");
+        JniIntf.DispatchUINotify(key, msgId + 2, 0, rsp.toString());
+        return seq;
+    }
+}
