@@ -42,7 +42,8 @@ public interface SdkCallback<T> {
 
         @Override
         public String toString() {
-            return "ErrorInfo{code=" + code + ", message='" + message + "', respMessageId=" + respMessageId + "}";
+            return "ErrorInfo{code=" + code + ", message='" + message + "', respMessageId="
+                    + respMessageId + "}";
         }
     }
 }

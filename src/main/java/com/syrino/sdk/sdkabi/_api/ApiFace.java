@@ -36,7 +36,8 @@ import com.syrino.sdk.sdpmsgs.face.CSetMobileFaceRecControlListRsp;
 import java.util.ArrayList;
 
 /**
- * Face recognition, on the device and on the server. Each method is carried out by the Ability class named in its AbilityProvider.
+ * Face recognition, on the device and on the server. Each method is carried out by the Ability
+ * class named in its AbilityProvider.
  */
 public interface ApiFace {
 

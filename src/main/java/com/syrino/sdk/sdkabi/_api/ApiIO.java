@@ -13,7 +13,8 @@ import com.syrino.sdk.sdkabi.abilities.io.callback.CallbackStartFileConvert;
 import com.syrino.sdk.sdkabi.abilities.io.callback.CallbackUploadVideo;
 
 /**
- * Uploads and file conversion. Each method is carried out by the Ability class named in its AbilityProvider.
+ * Uploads and file conversion. Each method is carried out by the Ability class named in its
+ * AbilityProvider.
  */
 public interface ApiIO {
 

@@ -87,7 +87,8 @@ import com.syrino.sdk.sdpmsgs.talk.trunkchannel.CStopTrunkChannelSpeakRsp;
 import com.syrino.sdk.sdpmsgs.talk.trunkchannel.CTrunkChannelRecordControlRsp;
 
 /**
- * Talk and trunk-channel calls. Each method is carried out by the Ability class named in its AbilityProvider.
+ * Talk and trunk-channel calls. Each method is carried out by the Ability class named in its
+ * AbilityProvider.
  */
 public interface ApiTalk {
 
