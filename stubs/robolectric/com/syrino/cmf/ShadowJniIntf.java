@@ -36,6 +36,9 @@ public class ShadowJniIntf {
         lastKey = 0;
         lastMsgId = 0;
         lastJson = null;
+        startCaptures = 0;
+        lastPlaySession = 0;
+        lastPlayUrl = null;
     }
 
     @Implementation
@@ -48,7 +51,44 @@ public class ShadowJniIntf {
         Integer code = refusals.get(msgId);
         rsp.addProperty("nResultCode", code == null ? 0 : code);
         rsp.addProperty("strResultDescribe", code == null ? "ok" : "refused");
+        if (msgId == 4713 && rsp.has("strToUserTokenID")) {
+            // the address of the user's stream on the media server
+            rsp.addProperty("dynamicUrl", "rtsp://media/user/" + rsp.get("strToUserTokenID").getAsString());
+        }
         JniIntf.DispatchUINotify(key, msgId + 2, 0, rsp.toString());
         return seq;
+    }
+
+    // Capture and play (media): the library reports a started capture (45013), a started play
+    // (45005) and a stopped play (45011) as broadcasts; each play gets a fresh session id.
+    public static int startCaptures;
+    public static int lastPlaySession;
+    public static String lastPlayUrl;
+    private static int playSessions;
+
+    @Implementation
+    protected static int StartCapture(AVCaptureParameters parameters) {
+        startCaptures++;
+        JniIntf.DispatchUINotify(-1, 45013, 0, "{\"m_nResultCode\":0,\"m_strResultDsc\":\"ok\"}");
+        return 0;
+    }
+
+    @Implementation
+    protected static int GetPlaySession() {
+        return ++playSessions;
+    }
+
+    @Implementation
+    protected static int StartRealPlay(int session, AVPlayerParameters parameters) {
+        lastPlaySession = session;
+        lastPlayUrl = parameters.strUrl;
+        JniIntf.DispatchUINotify(-1, 45005, 0, "{\"m_nServiceSessionID\":" + session + ",\"m_nCode\":0}");
+        return 0;
+    }
+
+    @Implementation
+    protected static int StopPlay(int session) {
+        JniIntf.DispatchUINotify(-1, 45011, 0, "{\"m_nServiceSessionID\":" + session + "}");
+        return 0;
     }
 }
