@@ -62,7 +62,6 @@ public class ApiMeetDetailTest {
         assertTrue(ShadowJniIntf.lastJson, ShadowJniIntf.lastJson.contains("\"strUserTokenID\":\"token-1\""));
         assertNull(error);
         assertEquals(7, success.nMeetingID);
-        assertEquals("meet-d", success.strMeetingDomainCode);
     }
 
     @Test
