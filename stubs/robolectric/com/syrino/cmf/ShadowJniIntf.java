@@ -51,12 +51,38 @@ public class ShadowJniIntf {
         Integer code = refusals.get(msgId);
         rsp.addProperty("nResultCode", code == null ? 0 : code);
         rsp.addProperty("strResultDescribe", code == null ? "ok" : "refused");
-        if (msgId == 4713 && rsp.has("strToUserTokenID")) {
-            // the address of the user's stream on the media server
-            rsp.addProperty("dynamicUrl", "rtsp://media/user/" + rsp.get("strToUserTokenID").getAsString());
-        }
+        addMediaAddress(msgId, rsp);
         JniIntf.DispatchUINotify(key, msgId + 2, 0, rsp.toString());
         return seq;
+    }
+
+    /**
+     * The server's answer to a stream address request: an address on the media server, made from
+     * the names in the request.
+     */
+    private static void addMediaAddress(int msgId, JsonObject rsp) {
+        switch (msgId) {
+            case 4713: // a user's live stream
+                rsp.addProperty("dynamicUrl", "rtsp://media/user/" + text(rsp, "strToUserTokenID"));
+                break;
+            case 382: // a device's live stream
+                rsp.addProperty("strDynamicUrl", "rtsp://media/device/" + text(rsp.getAsJsonObject("serviceUrl"), "strDeviceCode"));
+                break;
+            case 417: { // a recording
+                JsonObject info = new JsonObject();
+                info.addProperty("strPlaybackUrl", "rtsp://media/record/" + text(rsp, "unRecordId"));
+                rsp.add("playbackUrlInfo", info);
+                break;
+            }
+            case 54417: // a meeting's picture
+                rsp.addProperty("strMeetingSdUrl", "rtsp://media/meet/" + text(rsp, "nMeetingID") + "/sd");
+                rsp.addProperty("strMeetingHdUrl", "rtsp://media/meet/" + text(rsp, "nMeetingID") + "/hd");
+                break;
+        }
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o != null && o.has(name) ? o.get(name).getAsString() : "";
     }
 
     // Capture and play (media): the library reports a started capture (45013), a started play
