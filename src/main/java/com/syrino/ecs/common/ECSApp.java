@@ -1,0 +1,215 @@
+package com.syrino.ecs.common;
+
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.dalrobex.pclient.PService;
+import com.lzy.okgo.OkGo;
+import com.syrino.cmf.sdp.SdpMsgFRAlarmNotify;
+import com.syrino.ecs.bean.contacts.CommonGroupDetailsBean;
+import com.syrino.ecs.bean.event.SubmitImage;
+import com.syrino.ecs.common.config.AppApi;
+import com.syrino.ecs.common.config.Constants;
+import com.syrino.ecs.common.config.DBConfig;
+import com.syrino.ecs.common.utils.TimeUtil;
+import com.syrino.ecs.ui.contacts.iviews.ICompanyView;
+import com.syrino.sdk.HYClient;
+import com.syrino.sdk.core.SdkNotifyCallback;
+import com.syrino.sdk.sdkabi._api.ApiAuth;
+import com.syrino.sdk.sdkabi._api.ApiDevice;
+import com.syrino.sdk.sdkabi._api.ApiMeet;
+import com.syrino.sdk.sdkabi._api.ApiSubscriber;
+import com.syrino.sdk.sdpmsgs.auth.CNotifyUserKickout;
+import com.syrino.sdk.sdpmsgs.face.CServerNotifyAlarmInfo;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyInviteUserCancelJoinMeeting;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyInviteUserJoinMeeting;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyKickUserMeeting;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
+import com.syrino.sdk.sdpmsgs.social.CNotifyUserStatus;
+import com.syrino.sdk.sdpmsgs.talk.CNotifyKickUserTalkback;
+import com.syrino.sdk.sdpmsgs.talk.CNotifyTalkbackStatusInfo;
+import com.syrino.sdk.sdpmsgs.talk.CNotifyUserJoinTalkback;
+import com.syrino.sdk.sdpmsgs.talk.CNotifyUserSpeakSet;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import lib.hs.com.hsbaselib.HSApplication;
+import ttyy.com.datasdao.Datas;
+
+/**
+ * The application: restores the server address, sets up the HTTP client and the SDK, and hands
+ * the SDK's notifications on to the screen in front and to the screens that listen on the bus.
+ */
+public class ECSApp extends HSApplication {
+
+    public static ECSApp current;
+    /** Police-terminal mode: log in by the account of the ID-card reader's service. */
+    public static boolean switchProject;
+    public static PService usPServiceer;
+    public static OkGo okGo;
+    public static int CONNECTTION_STATUS;
+    public static List<ICompanyView> selectorMeeting = new ArrayList<>();
+    public static ArrayList<CommonGroupDetailsBean> groupPerson = new ArrayList<>();
+    public static ArrayList<SubmitImage> localimage = new ArrayList<>();
+    public static boolean chat_vioce;
+    public static boolean hisenseStatus;
+    public static boolean isSupportTBS;
+    public static boolean hasNewFriends;
+    public static boolean isMoveDB;
+    /** schedulingServerCode + loginName of the user logged in: the folder of the user's data. */
+    public static String dataPath;
+    public static int msgCount;
+    public static double mLatitude;
+    public static double mLongitude;
+    public static String mPlace;
+    public static NotificationManager mNotificationManager;
+
+    private static final int ALIVE_JOB_ID = 1;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        current = this;
+        restoreServerAddress();
+        okGo = OkGo.getInstance();
+        SDKInitializer.initialize(this);
+        usPServiceer = new PService(this);
+        mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        hasNewFriends = AppApi.getSettingSp().getBoolean("hasNewFriends");
+        openLastUserDatabase();
+        HYClient.initSdk(this);
+        observeSdk();
+        scheduleAliveJob();
+    }
+
+    /** The address the server-address screen saved goes back into Constants.Connect. */
+    private void restoreServerAddress() {
+        AppApi.SettingSp sp = AppApi.getSettingSp();
+        if (!TextUtils.isEmpty(sp.getString("Setting_Url"))) {
+            Constants.Connect.IP = sp.getString("Setting_Url");
+            Constants.Connect.Port = sp.getInteger("Setting_Port", Constants.Connect.Port);
+        }
+        if (sp.getString("Setting_Http") != null) {
+            Constants.Connect.http_domain = sp.getString("Setting_Http");
+        }
+        if (sp.getString("testHttp") != null) {
+            Constants.Connect.testHttp = sp.getString("testHttp");
+        }
+    }
+
+    /** The last user's database, so that a login without network finds the user. */
+    private void openLastUserDatabase() {
+        dataPath = AppApi.getSettingSp().getString("database_path");
+        if (!TextUtils.isEmpty(dataPath)) {
+            Datas.createSqliteDatabase(DBConfig.DFT.gen(this));
+        }
+    }
+
+    private void observeSdk() {
+        ApiSubscriber subscriber = HYClient.getModule(ApiSubscriber.class);
+        subscriber.observe(new SdkNotifyCallback<CNotifyInviteUserJoinMeeting>() {
+            @Override
+            public void onEvent(CNotifyInviteUserJoinMeeting msg) {
+                if (ECSBaseActivity.current != null) {
+                    ECSBaseActivity.current.joinMeeting(msg);
+                }
+            }
+        });
+        subscriber.observe(new SdkNotifyCallback<CNotifyUserJoinTalkback>() {
+            @Override
+            public void onEvent(CNotifyUserJoinTalkback msg) {
+                if (ECSBaseActivity.current != null) {
+                    ECSBaseActivity.current.joinTalking(msg);
+                }
+            }
+        });
+        subscriber.observe(new SdkNotifyCallback<CNotifyMeetingStatusInfo>() {
+            @Override
+            public void onEvent(CNotifyMeetingStatusInfo msg) {
+                if (ECSBaseActivity.current != null) {
+                    ECSBaseActivity.current.pushMeetingStatus(msg);
+                }
+                EventBus.getDefault().post(msg);
+            }
+        });
+        subscriber.observe(new SdkNotifyCallback<CNotifyTalkbackStatusInfo>() {
+            @Override
+            public void onEvent(CNotifyTalkbackStatusInfo msg) {
+                if (ECSBaseActivity.current != null) {
+                    ECSBaseActivity.current.pushTalkingStatus(msg);
+                }
+                EventBus.getDefault().post(msg);
+            }
+        });
+        HYClient.getModule(ApiMeet.class).observeMeetingInviteCancel(new SdkNotifyCallback<CNotifyInviteUserCancelJoinMeeting>() {
+            @Override
+            public void onEvent(CNotifyInviteUserCancelJoinMeeting msg) {
+                if (ECSBaseActivity.current != null) {
+                    ECSBaseActivity.current.cancelMeeting(msg);
+                }
+            }
+        });
+        HYClient.getModule(ApiAuth.class).observeBeKickedOut(new SdkNotifyCallback<CNotifyUserKickout>() {
+            @Override
+            public void onEvent(CNotifyUserKickout msg) {
+                if (ECSBaseActivity.current != null) {
+                    ECSBaseActivity.current.startLoginActivity(getString(com.syrino.ecs.R.string.kicked_out_notice));
+                }
+            }
+        });
+        HYClient.getModule(ApiDevice.class).ObserverDeviceAlarm(new SdkNotifyCallback<CServerNotifyAlarmInfo>() {
+            @Override
+            public void onEvent(CServerNotifyAlarmInfo msg) {
+                EventBus.getDefault().post(msg);
+            }
+        });
+        subscriber.observe(new BusPost<CNotifyKickUserMeeting>() {
+        });
+        subscriber.observe(new BusPost<CNotifyKickUserTalkback>() {
+        });
+        subscriber.observe(new BusPost<CNotifyUserStatus>() {
+        });
+        subscriber.observe(new BusPost<CNotifyUserSpeakSet>() {
+        });
+        subscriber.observe(new BusPost<SdpMsgFRAlarmNotify>() {
+        });
+    }
+
+    /** Hands a notification to the screens that listen for it on the bus. */
+    abstract static class BusPost<T> extends SdkNotifyCallback<T> {
+        @Override
+        public void onEvent(T msg) {
+            EventBus.getDefault().post(msg);
+        }
+    }
+
+    private void scheduleAliveJob() {
+        JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(new JobInfo.Builder(ALIVE_JOB_ID, new ComponentName(this, AliveJobService.class))
+                .setPeriodic(15 * 60 * 1000)
+                .build());
+    }
+
+    /** In police-terminal mode, each user action named here is written to the audit log. */
+    public void addLogcat(String line) {
+        if (!switchProject) {
+            return;
+        }
+        File dir = getExternalFilesDir("log");
+        try (FileWriter writer = new FileWriter(new File(dir, "ecs_audit.log"), true)) {
+            writer.write(TimeUtil.getCurYMDMSTime() + " " + line + "\n");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
