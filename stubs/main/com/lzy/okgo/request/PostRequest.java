@@ -3,6 +3,7 @@ package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -29,6 +30,11 @@ public class PostRequest<T> extends Request<T, PostRequest> {
 
     public PostRequest upJson(JSONObject jsonObject) {
         json = jsonObject.toString();
+        return this;
+    }
+
+    public PostRequest upJson(JSONArray jsonArray) {
+        json = jsonArray.toString();
         return this;
     }
 

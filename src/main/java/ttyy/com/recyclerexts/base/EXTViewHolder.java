@@ -18,13 +18,14 @@ public class EXTViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findViewById(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
             views.put(id, view);
         }
-        return view;
+        return (V) view;
     }
 
     public EXTViewHolder setText(int id, CharSequence text) {

@@ -64,7 +64,7 @@ public class CommonRulesTest {
     }
 
     @Test
-    public void base64RoundTripAndMd5() {
+    public void base64RoundTripAndMd5() throws Exception {
         String text = "{\"content\":\"现场 ok\"}";
         String encoded = ECSUtils.getBase64(text);
         assertFalse(encoded.contains("\n"));
