@@ -13,13 +13,8 @@ public class AppApi {
 
     private static final String SETTING_NAME = "ecs_setting";
     private static final ECSGlobalData globalData = new ECSGlobalData();
-    private static SettingSp settingSp;
-
-    public static synchronized SettingSp getSettingSp() {
-        if (settingSp == null) {
-            settingSp = new SettingSp(ECSApp.current.getSharedPreferences(SETTING_NAME, Context.MODE_PRIVATE));
-        }
-        return settingSp;
+    public static SettingSp getSettingSp() {
+        return new SettingSp(ECSApp.current.getSharedPreferences(SETTING_NAME, Context.MODE_PRIVATE));
     }
 
     public static ECSGlobalData getGlobalData() {

@@ -1,0 +1,44 @@
+package com.syrino.ecs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+
+import com.syrino.ecs.common.ECSApp;
+
+import java.io.IOException;
+
+import commandserver.CommandServer;
+
+/**
+ * The app as the tests and the start command run it: the command-server replacement runs beside
+ * it, the server-address screen's settings point the app at it before the app starts, and the
+ * user has granted the permissions that the welcome screen checks.
+ */
+public class EcsTestApp extends ECSApp {
+
+    public static CommandServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server != null) {
+                server.stop();
+            }
+            server = new CommandServer().start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        getSharedPreferences("ecs_setting", Context.MODE_PRIVATE).edit()
+                .putString("Setting_Url", "127.0.0.1")
+                .putInt("Setting_Port", server.port())
+                .putString("Setting_Http", server.context())
+                .putString("testHttp", "http://127.0.0.1:" + server.port())
+                .commit();
+        shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        super.onCreate();
+    }
+}
