@@ -26,6 +26,8 @@ public class ShadowJniIntf {
     public static int lastKey;
     public static int lastMsgId;
     public static String lastJson;
+    /** The last network request of each type, by request id. */
+    public static final Map<Integer, String> sent = new HashMap<>();
 
     public static void refuse(int requestId, int resultCode) {
         refusals.put(requestId, resultCode);
@@ -36,6 +38,7 @@ public class ShadowJniIntf {
         lastKey = 0;
         lastMsgId = 0;
         lastJson = null;
+        sent.clear();
         startCaptures = 0;
         lastPlaySession = 0;
         lastPlayUrl = null;
@@ -46,6 +49,7 @@ public class ShadowJniIntf {
         lastKey = key;
         lastMsgId = msgId;
         lastJson = json;
+        sent.put(msgId, json);
         JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
         rsp.remove("m_nMessageType");
         Integer code = refusals.get(msgId);
@@ -74,12 +78,22 @@ public class ShadowJniIntf {
                 rsp.add("playbackUrlInfo", info);
                 break;
             }
+            case 54001: // a login: the session's token, in the signalling server's domain
+                rsp.addProperty("strUserTokenID", "token-" + text(rsp, "strUserID"));
+                rsp.addProperty("strUserDomainCode", "sie");
+                break;
+            case 54301: // a talkback started: its id, in the caller's domain
+                rsp.addProperty("nTalkbackID", ++talkbacks);
+                rsp.addProperty("strTalkbackDomainCode", text(rsp, "strUserDomainCode"));
+                break;
             case 54417: // a meeting's picture
                 rsp.addProperty("strMeetingSdUrl", "rtsp://media/meet/" + text(rsp, "nMeetingID") + "/sd");
                 rsp.addProperty("strMeetingHdUrl", "rtsp://media/meet/" + text(rsp, "nMeetingID") + "/hd");
                 break;
         }
     }
+
+    private static int talkbacks;
 
     private static String text(JsonObject o, String name) {
         return o != null && o.has(name) ? o.get(name).getAsString() : "";

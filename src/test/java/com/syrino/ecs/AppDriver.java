@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrino.ecs.ui.login.activity.LoginActivity;
+import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,5 +108,88 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** From the launcher, through the user agreement, to the login screen. */
+    public static LoginActivity launchToLogin() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
+        lastDialog().findViewById(R.id.bt_confirm).performClick();
+        return next(welcome, LoginActivity.class);
+    }
+
+    /** Taps the home screen's module with this name once the server's menu has come. */
+    public static void openModule(Activity main, String name) {
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = find(main.findViewById(R.id.rct_modules), name)) != null);
+        tile[0].performClick();
+    }
+
+    private static View find(View view, String name) {
+        if (view instanceof com.syrino.ecs.ui.main.view.ModuleView
+                && name.equals(((com.syrino.ecs.ui.main.view.ModuleView) view).getDesc())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text shown in the view tree: the nearest view that answers a tap, at or above it. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text + " in:\n" + texts(root), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Plays the display: the video view's surface comes, as the compositor gives it on a device. */
+    public static void showSurface(android.view.TextureView view) {
+        waitFor(() -> view.getSurfaceTextureListener() != null);
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        org.robolectric.util.ReflectionHelpers.setField(view, "mSurface", surface);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+    }
+
+    /** Delivers a broadcast to the receivers that the manifest declares for it, as the system does. */
+    public static void broadcast(Intent intent) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertTrue(intent.getAction(), !receivers.isEmpty());
+        for (android.content.pm.ResolveInfo receiver : receivers) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(receiver.activityInfo.name)
+                        .getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
