@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class SplashActivity extends Activity {
 
     //引导页图片资源
-    private int[] mImageIds;
+    private int[] mImageIds = {R.drawable.guide_page_1, R.drawable.guide_page_2, R.drawable.guide_page_3};
 
     //引导页图片集合
     private ArrayList<View> mList;
@@ -46,8 +46,7 @@ public class SplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         initView();
-        // initImg and initListener both read mImageIds, so it must be filled in before this call
-        // or the loops throw a NullPointerException.
+        // initImg and initListener both read mImageIds: one guide page per entry.
         initImg();
         initListener();
     }
