@@ -156,6 +156,12 @@ public class CommandServer {
         this.listener = listener;
     }
 
+    /** A person as the signalling side knows one (name, domainCode, isOnline...), or null. */
+    public synchronized JsonObject person(String loginName) {
+        JsonObject u = user(loginName);
+        return u == null ? null : ContactApi.userRow(this, u);
+    }
+
     /** Runs the server until killed: {@code CommandServer [seed.json]}. */
     public static void main(String[] args) throws IOException {
         CommandServer server = args.length > 0

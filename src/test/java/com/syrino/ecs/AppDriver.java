@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrino.ecs.ui.login.activity.LoginActivity;
+import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,5 +108,13 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** From the launcher, through the user agreement, to the login screen. */
+    public static LoginActivity launchToLogin() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
+        lastDialog().findViewById(R.id.bt_confirm).performClick();
+        return next(welcome, LoginActivity.class);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
 
 import java.io.IOException;
@@ -13,8 +14,9 @@ import commandserver.CommandServer;
 
 /**
  * The app as the tests and the start command run it: the command-server replacement runs beside
- * it, the server-address screen's settings point the app at it before the app starts, and the
- * user has granted the permissions that the welcome screen checks.
+ * it, joined to the signalling library's stand-in (which pushes other users' actions to the user
+ * logged in here), the server-address screen's settings point the app at it before the app
+ * starts, and the user has granted the permissions that the welcome screen checks.
  */
 public class EcsTestApp extends ECSApp {
 
@@ -27,6 +29,8 @@ public class EcsTestApp extends ECSApp {
                 server.stop();
             }
             server = new CommandServer().start();
+            ShadowJniIntf.serve(server);
+            server.setListener(ShadowJniIntf::recorded);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

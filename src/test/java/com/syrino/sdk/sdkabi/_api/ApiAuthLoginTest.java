@@ -39,8 +39,8 @@ public class ApiAuthLoginTest {
     private void login() {
         HYClient.getModule(ApiAuth.class).login(SdkParamsCenter.Auth.Login()
                         .setAddress("localhost", 9000)
-                        .setUserId("u1")
-                        .setUserName("User One"),
+                        .setUserId("zhangwei")
+                        .setUserName("张伟"),
                 new SdkCallback<CUserRegisterRsp>() {
                     @Override
                     public void onSuccess(CUserRegisterRsp rsp) {
@@ -60,7 +60,7 @@ public class ApiAuthLoginTest {
         login();
 
         assertEquals(CUserRegisterReq.SelfMessageId, ShadowJniIntf.lastMsgId);
-        assertTrue(ShadowJniIntf.lastJson, ShadowJniIntf.lastJson.contains("\"strUserID\":\"u1\""));
+        assertTrue(ShadowJniIntf.lastJson, ShadowJniIntf.lastJson.contains("\"strUserID\":\"zhangwei\""));
         assertNull(error);
         assertEquals(0, success.nResultCode);
         assertEquals("ok", success.strResultDescribe);
