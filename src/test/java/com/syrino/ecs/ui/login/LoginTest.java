@@ -1,7 +1,7 @@
 package com.syrino.ecs.ui.login;
 
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.lastDialog;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.start;
@@ -27,18 +27,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private LoginActivity launchToLogin() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        return next(welcome, LoginActivity.class);
-    }
-
     @Test
     public void logsInFromTheLauncherToTheMainScreen() {
         MainActivity main = logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
         assertEquals(R.id.rb_home, main.getCheckedBtnId());
         assertEquals("zhangwei", UserDao.get().findLastLoginUserInfo().loginName);
+    }
+
+    @Test
+    public void theSavedUserLogsInAtTheNextStartAndOfflineLoginOpensTheMainScreen() {
+        logIn(launchToLogin(), "lina", "123456", MainActivity.class);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity again = start(WelcomeActivity.class, launcher);
+        next(again, MainActivity.class);
+        assertEquals("lina", UserDao.get().findLastLoginUserInfo().loginName);
+
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(login, R.id.un_login_line);
+        next(login, MainActivity.class);
     }
 
     @Test
