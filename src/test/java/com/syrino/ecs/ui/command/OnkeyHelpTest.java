@@ -50,7 +50,10 @@ public class OnkeyHelpTest {
     @Test
     public void oneKeyHelpTalksToTheHelpContactsAndTellsTheServerItsStartAndStop() {
         Map<String, JsonObject> records = new ConcurrentHashMap<>();
-        EcsTestApp.server.setListener((action, record) -> records.put(action, record));
+        EcsTestApp.server.setListener((action, record) -> {
+            records.put(action, record);
+            ShadowJniIntf.recorded(action, record);
+        });
         MainActivity main = logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
         openModule(main, "一键求助");
         OnkeyHelperActivity help = next(main, OnkeyHelperActivity.class);
