@@ -439,6 +439,7 @@ public class GroupPersonActivity extends ECSBaseActivity
                     String desc = object.getString("desc");
                     if (TextUtils.equals(code, "0")) {
                         showToast(desc);
+                        sendMsgGroupPerson(EXITGROUP);
 
                         // On success this screen closes, and so does any open ChatActivity found
                         // on the activity stack.
@@ -524,6 +525,7 @@ public class GroupPersonActivity extends ECSBaseActivity
                     String desc = object.getString("desc");
                     if (TextUtils.equals(code, "0")) {
                         showToast(desc);
+                        sendMsgGroupPerson(DELETEGROUP);
 
                         finish();
 
@@ -726,6 +728,7 @@ public class GroupPersonActivity extends ECSBaseActivity
                     // The same desc toast is shown whether the code is 0 or not.
                     if (TextUtils.equals(code, "0")) {
                         showToast(desc);
+                        sendMsgGroupPerson(ADDGROUPPERSON);
                     } else {
                         showToast(desc);
                     }
@@ -783,6 +786,7 @@ public class GroupPersonActivity extends ECSBaseActivity
 
                     if (TextUtils.equals(code, "0")) {
                         showToast(desc);
+                        sendMsgGroupPerson(DELEGROUPPERSON);
                     } else {
                         showToast(desc);
                     }

@@ -228,6 +228,7 @@ public class InvitationMeetingPersonActivity extends ECSBaseActivity implements 
                             // desc and leaves the form open for retry.
                             if (TextUtils.equals(code, "0")) {
                                 showToast(desc);
+                                sendMsgGroupPerson(text);
                                 finish();
                             } else {
                                 showToast(desc);

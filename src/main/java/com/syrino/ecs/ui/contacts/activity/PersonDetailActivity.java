@@ -265,6 +265,7 @@ public class PersonDetailActivity extends ECSBaseActivity {
                 CommonAddOrDeletePerson parseJsonWithGson = GsonUtils.parseJsonWithGson(response.body(), CommonAddOrDeletePerson.class);
                 if (parseJsonWithGson.code == 0) {
                     showToast("已发送添加好友申请");
+                    notifacationWebMsg(true);
                 } else {
                     showToast("发送好友申请失败");
                 }
@@ -346,6 +347,7 @@ public class PersonDetailActivity extends ECSBaseActivity {
                 CommonAddOrDeletePerson parseJsonWithGson = GsonUtils.parseJsonWithGson(response.body(), CommonAddOrDeletePerson.class);
                 if (parseJsonWithGson.code == 0) {
                     showToast("删除常用联系人成功");
+                    notifacationWebMsg(false);
                     collection_icon.setImageResource(R.drawable.top_shoucang);
                     colletionStatus = false;
                 }

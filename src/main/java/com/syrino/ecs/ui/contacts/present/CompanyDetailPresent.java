@@ -247,6 +247,7 @@ public class CompanyDetailPresent {
                     DepListBeanX depListBean = (DepListBeanX) iDepartView;
                     Intent intent = new Intent(mActivity, DepartDetailActivity.class);
                     intent.putExtra("DepartDetailMent", depListBean);
+                    intent.putExtra("companyName", mEntListBean.entName + "," + depListBean.name);
                     intent.putExtra("meetingChooseStatus", mSeletorChoose);
                     intent.putExtra("addOrCreateGroup", addOrCreateGroup);
                     intent.putExtra("groupOrMeetingType", groupOrMeetingType);

@@ -90,6 +90,10 @@ public class DepartDetailPresent {
             lastLoginUserInfo = UserDao.get().findLastLoginUserInfo();
         }
         loadDepartData();
+        // the path above the list ("Company,Dept,Sub-dept"), handed on by the screen that opened this one
+        loadTitleData(activity.getIntent().getStringExtra("companyName"));
+        titleAdapter = new TitleBasePersonAdapter(mActivity, titleData);
+        mIDepartDeatilView.setSelectedAdapter(titleAdapter);
         final String url;
         // The in-network image host is preferred. The out-network host is used only when the
         // in-network setting is empty. Avatar URLs are this host followed by imgUrl.
@@ -217,6 +221,7 @@ public class DepartDetailPresent {
                     DepListBean departData = (DepListBean) iCompanyView;
                     Intent intent = new Intent(mActivity, DepartDetailActivity.class);
                     intent.putExtra("DepartDetailData", departData);
+                    intent.putExtra("companyName", companyName + "," + departData.name);
                     intent.putExtra("meetingChooseStatus", mChooseStatus);
                     intent.putExtra("addOrCreateGroup", addOrCreateGroup);
                     intent.putExtra("groupOrMeetingType", groupOrMeetingType);
