@@ -2,6 +2,7 @@ package com.syrino.ecs.ui.contacts;
 
 import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.lastDialog;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
@@ -31,9 +32,7 @@ import com.syrino.ecs.ui.contacts.activity.CompanyDetailActivity;
 import com.syrino.ecs.ui.contacts.activity.DepartDetailActivity;
 import com.syrino.ecs.ui.contacts.activity.PersonDetailActivity;
 import com.syrino.ecs.ui.contacts.activity.SearchAllActivity;
-import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +46,7 @@ public class ContactsTest {
 
     /** Logs in from the launcher and opens the contacts tab once it shows the common contacts. */
     static MainActivity contactsTabOf(String user) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        MainActivity main = logIn(next(welcome, LoginActivity.class), user, "123456", MainActivity.class);
+        MainActivity main = logIn(launchToLogin(), user, "123456", MainActivity.class);
         click(main, R.id.rb_contacts);
         shows(main, "常用联系人");
         return main;
