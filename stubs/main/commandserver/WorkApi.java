@@ -60,6 +60,7 @@ final class WorkApi {
         row.add("loginName", u.get("loginName"));
         row.add("execName", u.get("name"));
         row.add("userId", u.get("id"));
+        row.add("createUserId", u.get("id"));
         row.add("imgUrl", u.get("imgUrl"));
         row.add("imageUrl", u.get("imgUrl"));
         row.addProperty("lat", s(u, "lat"));

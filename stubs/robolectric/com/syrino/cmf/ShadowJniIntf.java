@@ -39,6 +39,7 @@ public class ShadowJniIntf {
         startCaptures = 0;
         lastPlaySession = 0;
         lastPlayUrl = null;
+        playMuted = false;
     }
 
     @Implementation
@@ -62,6 +63,9 @@ public class ShadowJniIntf {
      */
     private static void addMediaAddress(int msgId, JsonObject rsp) {
         switch (msgId) {
+            case 54001: // log in: the user's token on the signalling server
+                rsp.addProperty("strUserTokenID", text(rsp, "strUserID"));
+                break;
             case 4713: // a user's live stream
                 rsp.addProperty("dynamicUrl", "rtsp://media/user/" + text(rsp, "strToUserTokenID"));
                 break;
@@ -115,6 +119,17 @@ public class ShadowJniIntf {
     @Implementation
     protected static int StopPlay(int session) {
         JniIntf.DispatchUINotify(-1, 45011, 0, "{\"m_nServiceSessionID\":" + session + "}");
+        return 0;
+    }
+
+    /** Whether the player was last told to mute (player property 2). */
+    public static boolean playMuted;
+
+    @Implementation
+    protected static int SetPlayerProperty(int session, int property, int value, int option) {
+        if (property == 2) {
+            playMuted = value == 1;
+        }
         return 0;
     }
 }

@@ -264,7 +264,10 @@ public class $$PlayerImpl implements Player {
             return this;
         }
         for (VideoParams param : coreParams) {
-            mPlayerCore.toggleAudioOn(param.getSessionID());
+            int sessionId = param.getSessionID();
+            mPlayerCore.toggleAudioOn(sessionId);
+            // getSessionID copies the params' audio state into the config, so the params keep it
+            param.setAudioOn(mPlayerCore.isAudioOn(sessionId));
         }
         return this;
     }

@@ -228,6 +228,7 @@ public class GMListActivity extends ECSBaseActivity {
                 // the same "id" key.
                 if ("1".equals(bean.execType)) {
                     intent.putExtra("id", bean.sieUserTokenId);
+                    loadsieData(bean.sieDomainCode, bean.loginName, bean.execName);
                 } else {
                     intent.putExtra("id", bean.sieMeetingId);
                 }

@@ -238,6 +238,7 @@ public class OnkeyCheckPersonActivity extends ECSBaseActivity {
                         if (item.userState.equals("2") || item.userState.equals("4")) {
                             intent.putExtra("id", item.sieUserTokenId);//传递用户ID
                         }
+                        loadsieData(item.sieDomainCode, item.loginName, item.execName);
                     } else {
                         if (TextUtils.isEmpty(item.sieMeetingId)) {
                             showToast("对不起,观摩会议失败");
@@ -267,7 +268,7 @@ public class OnkeyCheckPersonActivity extends ECSBaseActivity {
      */
     private void loadsieData(String strUserDomainCode, String userId, final String userName) {
         // Asks SIE whether the user is online; an empty listUser means the person is not
-        // executing. Nothing else in the shown class calls this method.
+        // executing. Called when a type "1" executor is picked.
         final GetContantsInfo getContantsInfo = new GetContantsInfo();
         getContantsInfo.url = "query_user_list";
         getContantsInfo.params.strUserDomainCode = strUserDomainCode;//执行人员的信息编码
