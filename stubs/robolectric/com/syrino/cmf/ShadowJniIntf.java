@@ -101,6 +101,7 @@ public class ShadowJniIntf {
         startCaptures = 0;
         lastPlaySession = 0;
         lastPlayUrl = null;
+        playMuted = false;
         me = null;
         elsewhere.clear();
         confs.clear();
@@ -504,6 +505,17 @@ public class ShadowJniIntf {
     @Implementation
     protected static int StopPlay(int session) {
         JniIntf.DispatchUINotify(-1, 45011, 0, "{\"m_nServiceSessionID\":" + session + "}");
+        return 0;
+    }
+
+    /** Whether the player was last told to mute (player property 2). */
+    public static boolean playMuted;
+
+    @Implementation
+    protected static int SetPlayerProperty(int session, int property, int value, int option) {
+        if (property == 2) {
+            playMuted = value == 1;
+        }
         return 0;
     }
 
