@@ -98,10 +98,10 @@ public class EventRelationActivity extends ECSBaseActivity {
     private int totalsize;
     private int currentSize;
     /**
-     * Task key from the latest SDK progress callback. The dialog's cancel button uses it to stop
-     * the running video upload.
+     * Session of the running video upload, from the SDK's onTaskSession. The dialog's cancel
+     * button uses it to stop the upload.
      */
-    private int uploadKey;
+    private long uploadKey;
     private LogInResponce.ResultBean lastLoginUserInfo;
     private OnkeyLocalVideo mOnkeyLocalVideo;
 
@@ -527,11 +527,11 @@ public class EventRelationActivity extends ECSBaseActivity {
                 new CallbackUploadVideo() {
                     @Override
                     public void onTaskSession(long sessionId) {
+                        uploadKey = sessionId;
                     }
 
                     @Override
                     public void onProgressChanged(int taskKey, String filePath, int nCurrent, int nTotal) {
-                        uploadKey = taskKey;
                         // A total of 0 would make the division below divide by zero, so only a
                         // toast is shown.
                         if (nTotal > 0) {
