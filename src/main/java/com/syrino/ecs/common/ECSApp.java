@@ -5,12 +5,18 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.dalrobex.pclient.PService;
 import com.lzy.okgo.OkGo;
 import com.syrino.cmf.sdp.SdpMsgFRAlarmNotify;
+import com.syrino.ecs.bean.PersonAddressMsg;
 import com.syrino.ecs.bean.contacts.CommonGroupDetailsBean;
 import com.syrino.ecs.bean.event.SubmitImage;
 import com.syrino.ecs.common.config.AppApi;
@@ -90,6 +96,7 @@ public class ECSApp extends HSApplication {
         HYClient.initSdk(this);
         observeSdk();
         scheduleAliveJob();
+        watchLocation();
     }
 
     /** The address the server-address screen saved goes back into Constants.Connect. */
@@ -198,6 +205,45 @@ public class ECSApp extends HSApplication {
         scheduler.schedule(new JobInfo.Builder(ALIVE_JOB_ID, new ComponentName(this, AliveJobService.class))
                 .setPeriodic(15 * 60 * 1000)
                 .build());
+    }
+
+    /**
+     * The device's position: kept for the maps and the talk records, and handed to the screens
+     * that listen on the bus. Without the location permission or a GPS there is none.
+     */
+    private void watchLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, new LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    mLatitude = location.getLatitude();
+                    mLongitude = location.getLongitude();
+                    AppApi.getGlobalData().setmLatitude(mLatitude);
+                    AppApi.getGlobalData().setmLongitude(mLongitude);
+                    AppApi.getGlobalData().setRadius(location.getAccuracy());
+                    PersonAddressMsg msg = new PersonAddressMsg();
+                    msg.mLatitude = mLatitude;
+                    msg.mLongitude = mLongitude;
+                    msg.radius = location.getAccuracy();
+                    EventBus.getDefault().post(msg);
+                }
+
+                @Override
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String provider) {
+                }
+
+                @Override
+                public void onProviderDisabled(String provider) {
+                }
+            }, Looper.getMainLooper());
+        } catch (SecurityException | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     /** In police-terminal mode, each user action named here is written to the audit log. */
