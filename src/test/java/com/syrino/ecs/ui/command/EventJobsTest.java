@@ -1,5 +1,6 @@
 package com.syrino.ecs.ui.command;
 
+import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.logIn;
@@ -9,11 +10,11 @@ import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.texts;
 import static com.syrino.ecs.AppDriver.type;
-import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,14 +29,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syrino.ecs.common.utils.MediaPlayUtil;
-
+import com.luck.picture.lib.entity.LocalMedia;
 import com.syrino.ecs.EcsTestApp;
 import com.syrino.ecs.R;
+import com.syrino.ecs.common.utils.MediaPlayUtil;
 import com.syrino.ecs.ui.command.activity.EventOnkeyActivity;
 import com.syrino.ecs.ui.command.activity.EventOrTaskSearchActivity;
 import com.syrino.ecs.ui.command.activity.EventSearchActivity;
 import com.syrino.ecs.ui.command.activity.EventSubmitActivity;
+import com.syrino.ecs.ui.command.activity.LocalVideoImgAvtivity;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -52,8 +55,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
@@ -88,8 +89,10 @@ public class EventJobsTest {
 
     /** The camera app: writes a photo where the app asked and answers OK. */
     static void takePhoto(Activity screen, int requestCode) throws Exception {
-        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        Intent started = asked.intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        assertEquals(requestCode, asked.requestCode);
         Uri out = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(screen.getPackageName() + ".provider", out.getAuthority());
         String path = out.getPath().substring("/external_files/".length());
@@ -98,7 +101,7 @@ public class EventJobsTest {
     }
 
     @Test
-    public void submitsNotesVoicePhotoOnMyEventThenDeletesAPhotoAndFinishesIt() throws Exception {
+    public void submitsNoteVoiceAndPhotosOnMyEventThenDeletesAPhotoAndFinishesIt() throws Exception {
         List<String> server = watchServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -125,20 +128,31 @@ public class EventJobsTest {
         tapDialog("拍照");
         takePhoto(submit, 909);
         waitFor(() -> images.getAdapter().getItemCount() == 2);
+        // and one picked on the local media screen
+        row(images, 1).findViewById(R.id.camera).performClick();
+        tapDialog("从相册中选择");
+        Intent picker = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals(LocalVideoImgAvtivity.class.getName(), picker.getComponent().getClassName());
+        File album = new File(submit.getExternalFilesDir("DCIM"), "album.jpg");
+        Files.write(album.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(album.getPath());
+        shadowOf(submit).receiveResult(picker, 3, new Intent().putExtra("EventSubmitAddImage", new ArrayList<>(List.of(picked))));
+        waitFor(() -> images.getAdapter().getItemCount() == 3);
         click(submit, R.id.m_right_text_btn);
         tapDialog("暂存");
         assertTrue(submit.isFinishing());
         String saved = server.get(server.size() - 1);
         assertTrue(saved, saved.startsWith("saveEventExecDtl") && saved.contains("积水已排除")
-                && saved.contains("\"contentType\":\"3\"") && saved.contains("\"extendCol2\":3"));
+                && saved.contains("album.jpg") && saved.contains("\"contentType\":\"3\"") && saved.contains("\"extendCol2\":3"));
 
-        // open it again: the photo and voice note come from the server; play the note, delete the photo, finish
+        // open it again: the photos and voice note come from the server; play the note, delete the photo, finish
         tap(list.getWindow().getDecorView(), "城区积水排查");
         tapDialog("查看详情");
         EventSubmitActivity again = next(list, EventSubmitActivity.class);
         RecyclerView voices = again.findViewById(R.id.ll_vicoes_records);
         RecyclerView images2 = again.findViewById(R.id.ll_img_records);
-        waitFor(() -> images2.getAdapter().getItemCount() == 2 && voices.getAdapter().getItemCount() == 1);
+        waitFor(() -> images2.getAdapter().getItemCount() == 3 && voices.getAdapter().getItemCount() == 1);
         assertEquals("积水已排除", ((TextView) again.findViewById(R.id.edt_content)).getText().toString());
         row(voices, 0).findViewById(R.id.voice_video).performClick();
         waitFor(() -> MediaPlayUtil.getInstance().isPlaying());
@@ -150,7 +164,7 @@ public class EventJobsTest {
         assertEquals("事件已结束", lastToast());
         String last = server.get(server.size() - 1);
         assertTrue(last, last.startsWith("updateEventExecStatus") && last.contains("\"eventState\":\"2\"")
-                && !last.contains("\"contentType\":\"3\"") && last.contains("\"contentType\":\"4\""));
+                && last.split("\"contentType\":\"3\"").length == 2 && last.contains("\"contentType\":\"4\""));
     }
 
     @Test
