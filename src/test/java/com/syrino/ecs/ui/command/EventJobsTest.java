@@ -3,10 +3,10 @@ package com.syrino.ecs.ui.command;
 import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.openModule;
-import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.texts;
 import static com.syrino.ecs.AppDriver.type;
@@ -38,9 +38,7 @@ import com.syrino.ecs.ui.command.activity.EventOrTaskSearchActivity;
 import com.syrino.ecs.ui.command.activity.EventSearchActivity;
 import com.syrino.ecs.ui.command.activity.EventSubmitActivity;
 import com.syrino.ecs.ui.command.activity.LocalVideoImgAvtivity;
-import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,9 +58,7 @@ import java.util.List;
 public class EventJobsTest {
 
     static MainActivity home(String user) {
-        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        return logIn(next(welcome, LoginActivity.class), user, "123456", MainActivity.class);
+        return logIn(launchToLogin(), user, "123456", MainActivity.class);
     }
 
     static void waitForText(Activity screen, String text) {
