@@ -110,7 +110,9 @@ public class EventJobsTest {
         tapDialog("查看详情");
         EventSubmitActivity submit = next(list, EventSubmitActivity.class);
         waitForText(submit, "城区积水排查");
-        type(submit, R.id.edt_content, "积水已排除");
+        type(submit, R.id.edt_content, "积水已排除 ");
+        click(submit, R.id.event_choose);
+        tapDialog("现场已处置完毕");
         // a voice note held for three seconds; the device writes the recording
         View press = submit.findViewById(R.id.tv_press_audio);
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -139,7 +141,7 @@ public class EventJobsTest {
         tapDialog("暂存");
         assertTrue(submit.isFinishing());
         String saved = server.get(server.size() - 1);
-        assertTrue(saved, saved.startsWith("saveEventExecDtl") && saved.contains("积水已排除")
+        assertTrue(saved, saved.startsWith("saveEventExecDtl") && saved.contains("\"execNote\":\"积水已排除现场已处置完毕\"")
                 && saved.contains("album.jpg") && saved.contains("\"contentType\":\"3\"") && saved.contains("\"extendCol2\":3"));
 
         // open it again: the photos and voice note come from the server; play the note, delete the photo, finish
@@ -149,7 +151,7 @@ public class EventJobsTest {
         RecyclerView voices = again.findViewById(R.id.ll_vicoes_records);
         RecyclerView images2 = again.findViewById(R.id.ll_img_records);
         waitFor(() -> images2.getAdapter().getItemCount() == 3 && voices.getAdapter().getItemCount() == 1);
-        assertEquals("积水已排除", ((TextView) again.findViewById(R.id.edt_content)).getText().toString());
+        assertEquals("积水已排除现场已处置完毕", ((TextView) again.findViewById(R.id.edt_content)).getText().toString());
         row(voices, 0).findViewById(R.id.voice_video).performClick();
         waitFor(() -> MediaPlayUtil.getInstance().isPlaying());
         row(images2, 0).findViewById(R.id.ll_check).performClick();

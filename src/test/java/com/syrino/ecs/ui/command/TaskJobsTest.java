@@ -17,6 +17,7 @@ import static com.syrino.ecs.ui.command.EventJobsTest.watchServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -84,15 +85,26 @@ public class TaskJobsTest {
         return new Intent().putExtra("imageUpload", new ArrayList<>(photos)).putExtra("videoUpload", new ArrayList<>(videos));
     }
 
+    /** A video the phone recorded offline. */
+    static OnkeyLocalVideo recorded(Activity screen, String name) throws Exception {
+        File video = new File(screen.getExternalFilesDir("Movies"), name);
+        Files.write(video.toPath(), new byte[64]);
+        OnkeyLocalVideo recorded = new OnkeyLocalVideo();
+        recorded.path = video.getPath();
+        recorded.time = "2024-05-06 10:00:00";
+        return recorded;
+    }
+
     @Test
-    public void linksALocalPhotoToATask() throws Exception {
+    public void linksALocalPhotoAndVideoToATask() throws Exception {
         List<String> server = watchServer();
         MainActivity main = home("zhangwei");
         File photo = new File(main.getExternalFilesDir("Pictures"), "IMG_1.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
-        EventRelationActivity relate = start(EventRelationActivity.class, linking(List.of(media), List.of()));
+        OnkeyLocalVideo recorded = recorded(main, "VID_2.mp4");
+        EventRelationActivity relate = start(EventRelationActivity.class, linking(List.of(media), List.of(recorded)));
         waitForText(relate, "防汛物资清点");
         click(relate, R.id.m_right_text_btn);
         assertEquals(relate.getString(R.string.event_relation_string), lastToast());
@@ -124,11 +136,7 @@ public class TaskJobsTest {
     @Config(shadows = SlowUpload.class)
     public void cancellingAVideoUploadStopsItsSession() throws Exception {
         MainActivity main = home("zhangwei");
-        File video = new File(main.getExternalFilesDir("Movies"), "VID_1.mp4");
-        Files.write(video.toPath(), new byte[64]);
-        OnkeyLocalVideo recorded = new OnkeyLocalVideo();
-        recorded.path = video.getPath();
-        recorded.time = "2024-05-06 10:00:00";
+        OnkeyLocalVideo recorded = recorded(main, "VID_1.mp4");
         EventRelationActivity relate = start(EventRelationActivity.class, linking(List.of(), List.of(recorded)));
         waitForText(relate, "防汛物资清点");
         tap(relate.getWindow().getDecorView(), "防汛物资清点");
