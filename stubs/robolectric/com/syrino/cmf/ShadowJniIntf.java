@@ -62,6 +62,8 @@ public class ShadowJniIntf {
     public static int lastKey;
     public static int lastMsgId;
     public static String lastJson;
+    /** The last network request of each type, by request id. */
+    public static final Map<Integer, String> sent = new HashMap<>();
     public static int startCaptures;
     public static int lastPlaySession;
     public static String lastPlayUrl;
@@ -95,6 +97,7 @@ public class ShadowJniIntf {
         lastKey = 0;
         lastMsgId = 0;
         lastJson = null;
+        sent.clear();
         startCaptures = 0;
         lastPlaySession = 0;
         lastPlayUrl = null;
@@ -263,6 +266,7 @@ public class ShadowJniIntf {
         lastKey = key;
         lastMsgId = msgId;
         lastJson = json;
+        sent.put(msgId, json);
         JsonObject req = JsonParser.parseString(json).getAsJsonObject();
         JsonObject rsp = req.deepCopy();
         rsp.remove("m_nMessageType");
