@@ -117,4 +117,63 @@ public final class AppDriver {
         lastDialog().findViewById(R.id.bt_confirm).performClick();
         return next(welcome, LoginActivity.class);
     }
+
+    /** Taps the home screen's module with this name once the server's menu has come. */
+    public static void openModule(Activity main, String name) {
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = find(main.findViewById(R.id.rct_modules), name)) != null);
+        tile[0].performClick();
+    }
+
+    private static View find(View view, String name) {
+        if (view instanceof com.syrino.ecs.ui.main.view.ModuleView
+                && name.equals(((com.syrino.ecs.ui.main.view.ModuleView) view).getDesc())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text shown in the view tree: the nearest view that answers a tap, at or above it. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text + " in:\n" + texts(root), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Plays the display: the video view's surface comes, as the compositor gives it on a device. */
+    public static void showSurface(android.view.TextureView view) {
+        waitFor(() -> view.getSurfaceTextureListener() != null);
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        org.robolectric.util.ReflectionHelpers.setField(view, "mSurface", surface);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+    }
 }

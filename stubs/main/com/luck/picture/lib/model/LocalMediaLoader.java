@@ -1,6 +1,7 @@
 // Stand-in for the PictureSelector 2.1.x API (not served by Maven Central): lists the device's images and videos.
 package com.luck.picture.lib.model;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,6 +26,8 @@ import java.util.Map;
  */
 public class LocalMediaLoader {
     private final Context context;
+    /** The screen asking: as with a loader, nothing is delivered once it is destroyed. */
+    private final Context owner;
     private final int type;
     private final boolean isGif;
     private final long videoMaxS;
@@ -35,6 +38,7 @@ public class LocalMediaLoader {
 
     public LocalMediaLoader(Context context, int type, boolean isGif, long videoMaxS) {
         this.context = context.getApplicationContext();
+        this.owner = context;
         this.type = type;
         this.isGif = isGif;
         this.videoMaxS = videoMaxS;
@@ -60,7 +64,9 @@ public class LocalMediaLoader {
                 }
                 folders.addAll(byDir.values());
             }
-            main.post(() -> listener.loadComplete(folders));
+            main.post(() -> {
+                if (!(owner instanceof Activity) || !((Activity) owner).isDestroyed()) listener.loadComplete(folders);
+            });
         }, "LocalMediaLoader").start();
     }
 
