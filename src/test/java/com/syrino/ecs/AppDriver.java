@@ -121,18 +121,18 @@ public final class AppDriver {
     /** Taps the home screen's module with this name once the server's menu has come. */
     public static void openModule(Activity main, String name) {
         View[] tile = new View[1];
-        waitFor(() -> (tile[0] = find(main.findViewById(R.id.rct_modules), name)) != null);
+        waitFor(() -> (tile[0] = findModule(main.findViewById(R.id.rct_modules), name)) != null);
         tile[0].performClick();
     }
 
-    private static View find(View view, String name) {
+    private static View findModule(View view, String name) {
         if (view instanceof com.syrino.ecs.ui.main.view.ModuleView
                 && name.equals(((com.syrino.ecs.ui.main.view.ModuleView) view).getDesc())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), name);
+                View found = findModule(((ViewGroup) view).getChildAt(i), name);
                 if (found != null) {
                     return found;
                 }
@@ -141,9 +141,10 @@ public final class AppDriver {
         return null;
     }
 
-    /** Taps the text shown in the view tree: the nearest view that answers a tap, at or above it. */
+    /** Taps the text the screen shows, once drawn: the nearest view that answers a tap, at or above it. */
     public static void tap(View root, String text) {
-        View view = findText(root, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = find(root, text);
         assertNotNull("no " + text + " in:\n" + texts(root), view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -151,7 +152,7 @@ public final class AppDriver {
         view.performClick();
     }
 
-    private static View findText(View view, String text) {
+    private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -160,7 +161,7 @@ public final class AppDriver {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -169,11 +170,33 @@ public final class AppDriver {
         return null;
     }
 
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    public static void finishTo(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
     /** Plays the display: the video view's surface comes, as the compositor gives it on a device. */
     public static void showSurface(android.view.TextureView view) {
         waitFor(() -> view.getSurfaceTextureListener() != null);
         android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
         org.robolectric.util.ReflectionHelpers.setField(view, "mSurface", surface);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+    }
+
+    /** Delivers a broadcast to the receivers that the manifest declares for it, as the system does. */
+    public static void broadcast(Intent intent) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertTrue(intent.getAction(), !receivers.isEmpty());
+        for (android.content.pm.ResolveInfo receiver : receivers) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(receiver.activityInfo.name)
+                        .getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
