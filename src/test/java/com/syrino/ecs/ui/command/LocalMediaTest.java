@@ -1,6 +1,7 @@
 package com.syrino.ecs.ui.command;
 
 import static com.syrino.ecs.AppDriver.click;
+import static com.syrino.ecs.AppDriver.finishTo;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.launchToLogin;
@@ -165,16 +166,14 @@ public class LocalMediaTest {
         item(submit, R.id.ll_img_records, 0).findViewById(R.id.camera).performClick();
         waitFor(() -> texts(lastDialog().getWindow().getDecorView()).contains("从相册中选择"));
         tap(lastDialog().getWindow().getDecorView(), "从相册中选择");
-        Intent asked = shadowOf(submit).peekNextStartedActivityForResult().intent;
         LocalVideoImgAvtivity picker = next(submit, LocalVideoImgAvtivity.class);
         waitFor(() -> ((RecyclerView) picker.findViewById(R.id.picture_recycler)).getAdapter() != null);
 
         item(picker, R.id.picture_recycler, 1).findViewById(R.id.ll_check).performClick();
         tap(root(picker), "完成");
-        assertTrue(picker.isFinishing());
         List<LocalMedia> picked = (List<LocalMedia>) shadowOf(picker).getResultIntent().getSerializableExtra("EventSubmitAddImage");
         assertEquals(photos.get(1), picked.get(0).getPath());
-        shadowOf(submit).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        finishTo(picker, submit);
         assertEquals(images + 1, ((RecyclerView) submit.findViewById(R.id.ll_img_records)).getAdapter().getItemCount());
     }
 
