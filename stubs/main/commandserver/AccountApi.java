@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.syrino.ecs.common.config.Constants;
 
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 final class AccountApi {
 
@@ -33,9 +35,14 @@ final class AccountApi {
     }
 
     static void register(CommandServer s) {
+        // Users the device-number check has found: a police terminal logs its officer in with
+        // no password (null) after looking them up by the terminal's settings.
+        Set<String> onTerminal = new HashSet<>();
         s.routes.put(Constants.Connect.loginurl, r -> {
             JsonObject u = s.user(r.s("loginName"));
-            if (u == null || !s(u, "password").equals(r.s("password"))) {
+            JsonElement pw = r.body.get("password");
+            boolean byTerminal = (pw == null || pw.isJsonNull()) && onTerminal.contains(r.s("loginName"));
+            if (u == null || !byTerminal && !s(u, "password").equals(r.s("password"))) {
                 return fail(2, "用户名或密码错误");
             }
             String token = CommandServer.newToken();
@@ -102,6 +109,7 @@ final class AccountApi {
                 }
                 if (match) {
                     found.add(ContactApi.userRow(s, e.getAsJsonObject()));
+                    onTerminal.add(s(e.getAsJsonObject(), "loginName"));
                 }
             }
             return found.size() == 0 ? fail(1, "未找到绑定的用户") : ok(found);

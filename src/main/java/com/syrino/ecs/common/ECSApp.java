@@ -114,12 +114,13 @@ public class ECSApp extends HSApplication {
         }
     }
 
-    /** The last user's database, so that a login without network finds the user. */
+    /**
+     * The last user's database, so that a login without network finds the user; before any login
+     * the default one, which the welcome screen's login saves into.
+     */
     private void openLastUserDatabase() {
         dataPath = AppApi.getSettingSp().getString("database_path");
-        if (!TextUtils.isEmpty(dataPath)) {
-            Datas.createSqliteDatabase(DBConfig.DFT.gen(this));
-        }
+        Datas.createSqliteDatabase(DBConfig.DFT.gen(this));
     }
 
     private void observeSdk() {

@@ -1,0 +1,69 @@
+package com.syrino.ecs.ui.welcome;
+
+import static com.syrino.ecs.AppDriver.lastDialog;
+import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.next;
+import static com.syrino.ecs.AppDriver.start;
+import static com.syrino.ecs.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalrobex.pclient.Common;
+import com.syrino.ecs.R;
+import com.syrino.ecs.common.ECSApp;
+import com.syrino.ecs.dao.UserDao;
+import com.syrino.ecs.ui.main.activity.MainActivity;
+import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+
+    @After
+    public void ordinaryBuild() {
+        ECSApp.switchProject = false;
+    }
+
+    /** The build for police terminals, on a terminal whose settings name its officer by ID number. */
+    private static WelcomeActivity startPoliceTerminal(String idNumber) {
+        ECSApp.switchProject = true;
+        RuntimeEnvironment.getApplication().getSharedPreferences(Common.SP_NAME, Context.MODE_PRIVATE).edit()
+                .putString(Common.USERACCOUNT, idNumber).putString(Common.sfz, idNumber).commit();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
+        lastDialog().findViewById(R.id.bt_confirm).performClick();
+        return welcome;
+    }
+
+    @Test
+    public void thePoliceTerminalLogsItsOfficerInByIdNumberAndAuditsTheLogin() throws Exception {
+        next(startPoliceTerminal("370102198503032345"), MainActivity.class);
+
+        assertEquals("lina", UserDao.get().findLastLoginUserInfo().loginName);
+        File log = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("log"), "ecs_audit.log");
+        String lines = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(lines, lines.contains("登录: 身份证号: 370102198503032345用户名:李娜"));
+    }
+
+    @Test
+    public void aTerminalBoundToNoUserIsToldSoAndLogsNobodyIn() {
+        WelcomeActivity welcome = startPoliceTerminal("370102199912319999");
+        waitFor(welcome::isFinishing);
+        assertEquals("未找到绑定的用户", lastToast());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+}
