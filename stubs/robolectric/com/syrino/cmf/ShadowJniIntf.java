@@ -74,6 +74,9 @@ public class ShadowJniIntf {
                 rsp.add("playbackUrlInfo", info);
                 break;
             }
+            case 54001: // a login: the session's token
+                rsp.addProperty("strUserTokenID", "token-" + text(rsp, "strUserID"));
+                break;
             case 54417: // a meeting's picture
                 rsp.addProperty("strMeetingSdUrl", "rtsp://media/meet/" + text(rsp, "nMeetingID") + "/sd");
                 rsp.addProperty("strMeetingHdUrl", "rtsp://media/meet/" + text(rsp, "nMeetingID") + "/hd");

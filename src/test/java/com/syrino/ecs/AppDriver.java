@@ -108,4 +108,36 @@ public final class AppDriver {
             }
         }
     }
+
+    /** Taps the view in the tree that shows exactly this text (a button of a dialog built in code). */
+    public static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull(text, view);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until every request the screens sent has been answered and its answer handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
 }

@@ -308,7 +308,7 @@ public class UpdateService extends Service {
                 // checked; otherwise connectivity is checked.
                 final int fileLength = getContentLength();
                 if (fileLength > 0) {
-                    if (CheckExternalSpaceUtil.getInstance()
+                    if (!CheckExternalSpaceUtil.getInstance()
                             .isSDCardSpaceEnough(CheckExternalSpaceUtil.Unit.KB.value(fileLength))) {
                         toast.setText("下载出错 存储空间不足!");
                     } else {

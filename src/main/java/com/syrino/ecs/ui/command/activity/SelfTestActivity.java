@@ -80,6 +80,7 @@ public class SelfTestActivity extends ECSBaseActivity {
     private void toNext(boolean isPass) {
         SelfTestBean bean=new SelfTestBean();
         bean.isPass=isPass;
+        bean.isChecked = true;
         switch (resultList.size()){
             case 0:
                 // Stops the camera before hiding the preview, so capture does not keep running
