@@ -1,8 +1,8 @@
 package com.syrino.ecs.ui.auth;
 
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.settle;
@@ -21,7 +21,6 @@ import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.login.activity.CreatePasswordActivity;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +33,7 @@ public class ChangePasswdTest {
     private MainActivity main;
 
     private ChangePasswdActivity changePasswd() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        main = logIn(next(welcome, LoginActivity.class), "lina", "123456", MainActivity.class);
+        main = logIn(launchToLogin(), "lina", "123456", MainActivity.class);
         click(main, R.id.rb_usrcenter);
         settle();
         click(main, R.id.modify_password);

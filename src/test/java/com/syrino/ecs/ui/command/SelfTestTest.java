@@ -1,19 +1,17 @@
 package com.syrino.ecs.ui.command;
 
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
-import static com.syrino.ecs.AppDriver.next;
+import static com.syrino.ecs.AppDriver.showSurface;
 import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,16 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrino.ecs.R;
 import com.syrino.ecs.ui.command.activity.SelfTestActivity;
-import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 import com.syrino.sdk.HYClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,18 +50,11 @@ public class SelfTestTest {
 
     @Test
     public void walksCameraSpeakerAndMicrophoneThenShowsEachResult() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        MainActivity main = logIn(next(welcome, LoginActivity.class), "zhangwei", "123456", MainActivity.class);
+        MainActivity main = logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
         ShadowToast.reset();
 
         SelfTestActivity screen = start(SelfTestActivity.class, new Intent(main, SelfTestActivity.class));
-        // The preview's surface comes up, as the display would make it (the host has none).
-        TextureView preview = screen.findViewById(R.id.capture_view);
-        SurfaceTexture surface = new SurfaceTexture(0);
-        ReflectionHelpers.setField(preview, "mSurface", surface);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        showSurface(screen.findViewById(R.id.capture_view));
         waitFor(() -> "已开启摄像头".equals(lastToast()));
         click(screen, R.id.btn_yes);
         assertEquals("能否听到铃声", text(screen, R.id.tv_hint));

@@ -1,11 +1,10 @@
 package com.syrino.ecs.ui.login;
 
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
-import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.type;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.syrino.ecs.common.config.AppApi;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.login.activity.SetUrlActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +37,7 @@ public class SetUrlTest {
     private LoginActivity login;
 
     private SetUrlActivity setUrl() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        login = next(welcome, LoginActivity.class);
+        login = launchToLogin();
         click(login, R.id.activity_login_to_seturl);
         return next(login, SetUrlActivity.class);
     }

@@ -1,13 +1,13 @@
 package com.syrino.ecs.ui.usrcenter;
 
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.clickText;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.settle;
-import static com.syrino.ecs.AppDriver.start;
+import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.texts;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -22,10 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrino.ecs.R;
-import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.usrcenter.avtivity.AboutActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +39,7 @@ import java.nio.file.Files;
 public class AboutTest {
 
     private static AboutActivity about() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        MainActivity main = logIn(next(welcome, LoginActivity.class), "zhangwei", "123456", MainActivity.class);
+        MainActivity main = logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
         click(main, R.id.rb_usrcenter);
         settle();
         click(main, R.id.about_ecs);
@@ -69,7 +64,7 @@ public class AboutTest {
         click(about, R.id.tv_check_update);
         waitFor(() -> lastDialog() instanceof AlertDialog && lastDialog().isShowing());
         assertTrue(texts(lastDialog().getWindow().getDecorView()).startsWith("是否升级到1.0.0版本？\n应急指挥客户端\n"));
-        clickText(lastDialog().getWindow().getDecorView(), "立即升级");
+        tap(lastDialog().getWindow().getDecorView(), "立即升级");
 
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(about).getNextStartedActivity()) != null);

@@ -1,20 +1,19 @@
 package com.syrino.ecs.ui.usrcenter;
 
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.clickText;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.settle;
-import static com.syrino.ecs.AppDriver.start;
+import static com.syrino.ecs.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.R;
@@ -24,7 +23,6 @@ import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.usrcenter.view.SwitchButton;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 import com.syrino.sdk.HYClient;
 
 import org.junit.Test;
@@ -42,16 +40,9 @@ public class UsrcenterTest {
         return main;
     }
 
-    private static LoginActivity loginScreen() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        return next(welcome, LoginActivity.class);
-    }
-
     private static LoginActivity logOut(MainActivity main) {
         click(main, R.id.exit_user);
-        clickText(lastDialog().getWindow().getDecorView(), "确认");
+        tap(lastDialog().getWindow().getDecorView(), "确认");
         return next(main, LoginActivity.class);
     }
 
@@ -61,7 +52,7 @@ public class UsrcenterTest {
 
     @Test
     public void switchesAreKeptAndComeBackForTheSameUserOnly() {
-        MainActivity main = userCentre(loginScreen(), "zhangwei");
+        MainActivity main = userCentre(launchToLogin(), "zhangwei");
         for (int id : new int[]{R.id.video_high_definition, R.id.msg_voice_off, R.id.msg_vib_off, R.id.location_infor_video}) {
             click(main, id);
         }
@@ -84,7 +75,7 @@ public class UsrcenterTest {
 
     @Test
     public void clearsTheImageCacheAndLogsOut() {
-        MainActivity main = userCentre(loginScreen(), "zhangwei");
+        MainActivity main = userCentre(launchToLogin(), "zhangwei");
         String size = ECSUtils.getCacheSize(main);
         click(main, R.id.clear_Cache);
         assertEquals("清理完成" + size, lastToast());
