@@ -139,9 +139,10 @@ public class WatchTest {
         assertEquals("rtsp://media/meet/7001/sd", ShadowJniIntf.lastPlayUrl);
         assertEquals(View.GONE, watch.findViewById(R.id.video_talking).getVisibility());
 
+        int watching = ShadowJniIntf.lastPlaySession;
         click(watch, R.id.add_command);
         // joined: the own camera goes out to the meeting, whose picture plays in a new session
-        waitFor(() -> ShadowJniIntf.lastPlaySession == 2);
+        waitFor(() -> ShadowJniIntf.lastPlaySession != watching);
         assertEquals(1, ShadowJniIntf.startCaptures);
         assertEquals("rtsp://media/meet/7001/sd", ShadowJniIntf.lastPlayUrl);
 
