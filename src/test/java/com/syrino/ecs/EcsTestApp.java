@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
 
@@ -24,6 +25,8 @@ public class EcsTestApp extends ECSApp {
 
     @Override
     public void onCreate() {
+        // Requests still under way from the test before: a new process would never hear their answers.
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         try {
             if (server != null) {
                 server.stop();
