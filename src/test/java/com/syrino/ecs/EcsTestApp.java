@@ -5,8 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
+import com.syrino.cmf.JniIntf;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
+import com.syrino.sdk.sdkabi.abilities.subscribe.AbiSubscriberImpl;
+
+import de.greenrobot.event.EventBus;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -24,6 +32,8 @@ public class EcsTestApp extends ECSApp {
 
     @Override
     public void onCreate() {
+        // a new process has a new event bus: the screens the last test left don't hear this one's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         try {
             if (server != null) {
                 server.stop();
@@ -40,9 +50,17 @@ public class EcsTestApp extends ECSApp {
                 .putString("Setting_Http", server.context())
                 .putString("testHttp", "http://127.0.0.1:" + server.port())
                 .commit();
+        // each test's app is a new process: what the earlier ones subscribed to in the SDK
+        // (kept in the signalling library's static dispatcher) no longer reaches them
+        synchronized (JniIntf.mSdpMsgDispatcher.m_listBindInfo) {
+            JniIntf.mSdpMsgDispatcher.m_listBindInfo.removeIf(b -> ReflectionHelpers.getField(ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(b.handler, "mCallback"), "this$0"), "mSdpMessageListener") instanceof AbiSubscriberImpl);
+        }
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // FileProvider keeps the file roots of the first app it served; each test's app has its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         super.onCreate();
     }
 }
