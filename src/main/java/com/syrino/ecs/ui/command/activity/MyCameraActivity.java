@@ -154,6 +154,7 @@ public class MyCameraActivity extends ECSBaseActivity {
                 @Override
                 public void run() {
                     File file = new File(finalFullFileName);
+                    file.getParentFile().mkdirs();
                     FileOutputStream os = null;
                     try {
                         os = new FileOutputStream(file);

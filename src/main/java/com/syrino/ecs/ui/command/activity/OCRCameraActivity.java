@@ -132,6 +132,7 @@ public class OCRCameraActivity extends ECSBaseActivity{
                 @Override
                 public void run() {
                     File file = new File(finalFullFileName);
+                    file.getParentFile().mkdirs();
                     OutputStream os = null;
                     try {
                         os = new FileOutputStream(file);
