@@ -199,4 +199,14 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Waits until every request the screens sent has been answered and its answer handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
 }
