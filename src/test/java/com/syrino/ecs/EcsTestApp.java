@@ -35,8 +35,6 @@ public class EcsTestApp extends ECSApp {
     public void onCreate() {
         // a new process has a new event bus: the screens the last test left don't hear this one's events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // nor the answers to the requests the last test left under way
-        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         try {
             if (server != null) {
                 server.stop();
@@ -65,5 +63,12 @@ public class EcsTestApp extends ECSApp {
         // FileProvider keeps the file roots of the first app it served; each test's app has its own
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         super.onCreate();
+    }
+
+    /** The test is over (the process ends): the answers to its requests still under way go nowhere. */
+    @Override
+    public void onTerminate() {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        super.onTerminate();
     }
 }
