@@ -650,10 +650,15 @@ public class ShadowJniIntf {
         }
     }
 
-    /** A user leaves; the call ends when the last one in it has left. */
+    /** A user leaves; the call ends when the last one in it has left, a talkback when its initiator leaves (who hears the end too). */
     private static void leave(JsonObject c, String user) {
         JsonObject m = member(c, user);
         if (m == null) {
+            return;
+        }
+        if (TALK.equals(s(c, "kind")) && user.equals(s(c, "main"))) {
+            end(c);
+            c.getAsJsonArray("members").remove(m);
             return;
         }
         c.getAsJsonArray("members").remove(m);
@@ -669,9 +674,9 @@ public class ShadowJniIntf {
         changed(c);
     }
 
-    /** The new status goes to the user here while in it or invited to it. */
+    /** The new status goes to the user here while in it or invited to it; a talkback's only when it ends. */
     private static void changed(JsonObject c) {
-        if (me == null || member(c, s(me, "strUserID")) == null) {
+        if (me == null || member(c, s(me, "strUserID")) == null || (TALK.equals(s(c, "kind")) && i(c, "nStatus") != 2)) {
             return;
         }
         JsonObject n = new JsonObject();

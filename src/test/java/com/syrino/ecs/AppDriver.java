@@ -209,4 +209,13 @@ public final class AppDriver {
                     && shadowOf(Looper.getMainLooper()).isIdle();
         });
     }
+
+    /** The system ends a finished screen once the next one shows: pause, stop, destroy. */
+    public static void destroy(Activity finished) {
+        assertTrue(finished.isFinishing());
+        android.app.Instrumentation system = new android.app.Instrumentation();
+        system.callActivityOnPause(finished);
+        system.callActivityOnStop(finished);
+        system.callActivityOnDestroy(finished);
+    }
 }
