@@ -183,7 +183,7 @@ public class TalkbackTest {
     }
 
     @Test
-    public void aCallThatCannotBeMadeClosesWithItsReason() {
+    public void aCallThatCannotBeMadeClosesWithItsReason() throws InterruptedException {
         record();
         PersonDetailActivity person = linasPage();
         TalkingActivity refused = videoCall(person);
@@ -195,7 +195,7 @@ public class TalkbackTest {
         destroy(refused);
 
         ShadowJniIntf.refuse(54301, 1720200001);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1600); // a tap within 0.5 s of the last, a camera request within 1.5 s, are dropped
         TalkingActivity failed = videoCall(person);
         waitFor(failed::isFinishing);
         assertEquals("操作失败(错误码:1720200001)", lastToast());
@@ -261,7 +261,6 @@ public class TalkbackTest {
         int talk = ShadowJniIntf.inviteToTalk("lina");
         InvitationTalkingActivity ring = next(main, InvitationTalkingActivity.class);
         shows(ring, "李娜");
-        for (MediaPlayer p : players) System.out.println("DIAG " + p + " " + shadowOf(p).getState()+ " " + shadowOf(p).isReallyPlaying());
         MediaPlayer ringing = players.get(players.size() - 1);
         assertTrue(shadowOf(ringing).isReallyPlaying());
         Vibrator vibrator = (Vibrator) ring.getSystemService(Context.VIBRATOR_SERVICE);
@@ -341,7 +340,8 @@ public class TalkbackTest {
         assertEquals(View.VISIBLE, voice.findViewById(R.id.talking_stabg).getVisibility());
         assertEquals(View.GONE, voice.findViewById(R.id.voice).getVisibility());
         click(voice, R.id.talking_start);
-        waitFor(() -> voice.findViewById(R.id.voice).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.voice).getVisibility());
+        waitFor(() -> voice.findViewById(R.id.talking_time).getVisibility() == View.VISIBLE);
         assertEquals(900, sent(54307, "nTalkbackID"));
         assertEquals(1, sent(54307, "nIsAgree"));
         settle();
@@ -355,7 +355,7 @@ public class TalkbackTest {
     }
 
     @Test
-    public void aHelpCallOrAForcedOneIsTakenAtOnce() {
+    public void aHelpCallOrAForcedOneIsTakenAtOnce() throws InterruptedException {
         MainActivity main = logInAsZhangwei();
         callFrom("lina", "李娜", 901, "{\"type\":\"help\"}", 1, 0);
         TalkingActivity help = next(main, TalkingActivity.class);
@@ -365,6 +365,7 @@ public class TalkbackTest {
         assertEquals(1, sent(54307, "nIsAgree"));
 
         ShadowJniIntf.sent.remove(54307);
+        Thread.sleep(1600); // a camera request within 1.5 s of the last is dropped
         callFrom("wangqiang", "王强", 902, "{\"type\":\"general_audio_talk\"}", 2, 1);
         VoiceCommandActivity voice = next(main, VoiceCommandActivity.class);
         // the talk in progress is left for the forced one
@@ -375,6 +376,9 @@ public class TalkbackTest {
         assertEquals(902, sent(54307, "nTalkbackID"));
         assertEquals(View.GONE, voice.findViewById(R.id.talking_stabg).getVisibility());
         shows(voice, "王强");
+        click(voice, R.id.talking_end);
+        waitFor(voice::isFinishing);
+        destroy(voice);
     }
 
     @Test
@@ -396,5 +400,8 @@ public class TalkbackTest {
         waitFor(() -> ShadowJniIntf.sent.containsKey(54307) && sent(54307, "nTalkbackID") == 903);
         assertEquals(0, sent(54307, "nIsAgree"));
         assertFalse(talking.isFinishing());
+        click(talking, R.id.talking_end);
+        waitFor(talking::isFinishing);
+        destroy(talking);
     }
 }
