@@ -52,6 +52,11 @@ public class ShadowJniIntf {
         rsp.addProperty("nResultCode", code == null ? 0 : code);
         rsp.addProperty("strResultDescribe", code == null ? "ok" : "refused");
         addMediaAddress(msgId, rsp);
+        addFaceAnswer(msgId, rsp);
+        if (msgId == 54001) { // CUserRegisterReq: the session's token, in the domain the user logged in to
+            rsp.addProperty("strUserTokenID", "token-" + text(rsp, "strUserID"));
+            rsp.addProperty("strUserDomainCode", domainOf(text(rsp, "strUserID")));
+        }
         JniIntf.DispatchUINotify(key, msgId + 2, 0, rsp.toString());
         return seq;
     }
@@ -116,5 +121,57 @@ public class ShadowJniIntf {
     protected static int StopPlay(int session) {
         JniIntf.DispatchUINotify(-1, 45011, 0, "{\"m_nServiceSessionID\":" + session + "}");
         return 0;
+    }
+
+    // Face recognition: the server's face library (its alarm types, one blacklist group and the
+    // persons in it); the device's face processor answers its local requests with the next id.
+    @Implementation
+    protected static int SendSdpMessage(int msgId, String json) {
+        lastMsgId = msgId;
+        lastJson = json;
+        JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
+        rsp.remove("m_nMessageType");
+        JniIntf.DispatchUINotify(-1, msgId + 1, 0, rsp.toString());
+        return 0;
+    }
+
+    /** The domain of the user's enterprise, in the command server's data. */
+    private static String domainOf(String loginName) {
+        JsonObject seed = JsonParser.parseReader(new java.io.InputStreamReader(
+                commandserver.CommandServer.class.getResourceAsStream("seed.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        String entCode = "";
+        for (com.google.gson.JsonElement user : seed.getAsJsonArray("users")) {
+            if (loginName.equals(text(user.getAsJsonObject(), "loginName"))) {
+                entCode = text(user.getAsJsonObject(), "entCode");
+            }
+        }
+        for (com.google.gson.JsonElement ent : seed.getAsJsonArray("enterprises")) {
+            if (entCode.equals(text(ent.getAsJsonObject(), "entCode"))) {
+                return text(ent.getAsJsonObject(), "domainCode");
+            }
+        }
+        return "";
+    }
+
+    private static void addFaceAnswer(int msgId, JsonObject rsp) {
+        switch (msgId) {
+            case 54917: // CGetAlarmSubscribeCatalogReq
+                rsp.add("lstAlarmTypeCatalog", JsonParser.parseString("[{\"nAlarmTypeID\":1},{\"nAlarmTypeID\":2}]"));
+                break;
+            case 54881: // CGetMobileFaceRecGroupListReq
+                rsp.add("lstGroup", JsonParser.parseString("[{\"strGroupCode\":\"BLACKLIST\"}]"));
+                break;
+            case 55008: // CSDKGetFaceRecPersonInfoReq
+                if ("P0001".equals(text(rsp, "strPersonCode"))) {
+                    rsp.add("rFaceRecPersonInfo", JsonParser.parseString("{\"strPerCode\":\"P0001\","
+                            + "\"strPerName\":\"孙立\",\"nPerSex\":1,\"strPerNation\":\"汉族\",\"birthDate\":\"1979-05-12\","
+                            + "\"strPerNationality\":\"中国\",\"strPerProfession\":\"无\",\"strPerCredType\":\"身份证\","
+                            + "\"strPerCredNumber\":\"370102197905120011\",\"strPerDescribe\":\"在逃\"}"));
+                } else {
+                    rsp.addProperty("nResultCode", 404);
+                    rsp.addProperty("strResultDescribe", "人员不存在");
+                }
+                break;
+        }
     }
 }

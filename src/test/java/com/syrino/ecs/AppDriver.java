@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +107,25 @@ public final class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The window gives a video view its surface, as a device does once the view is drawn. */
+    public static void showSurface(TextureView view) {
+        waitFor(() -> view.getSurfaceTextureListener() != null);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        view.setSurfaceTexture(surface);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+    }
+
+    /** Taps the view that shows the text (a button built in code, without an id). */
+    public static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
             }
         }
     }

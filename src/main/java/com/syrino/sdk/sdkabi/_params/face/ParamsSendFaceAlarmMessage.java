@@ -4,15 +4,13 @@ import android.text.TextUtils;
 
 import com.syrino.cmf.sdp.SdpMsgFRAlarmNotify;
 import com.syrino.sdk.HYClient;
-import com.syrino.sdk.core.SdkCallback;
 import com.syrino.sdk.sdkabi._params.SdkBaseParams;
-import com.syrino.sdk.sdpmsgs.SDKInnerMessageCode;
 import com.syrino.sdk.sdpmsgs.face.CMobileNotifyAlarmReq;
 
 import java.io.File;
 
 /**
- * Reports a local face alarm, with the position it was seen at, to the server.
+ * Reports a face alarm, with the position it was seen at, to the server.
  */
 public class ParamsSendFaceAlarmMessage extends SdkBaseParams<CMobileNotifyAlarmReq> {
 
@@ -51,23 +49,12 @@ public class ParamsSendFaceAlarmMessage extends SdkBaseParams<CMobileNotifyAlarm
         req.strUserTokenID = HYClient.getSdkOptions().User().getUserTokenId();
         req.strLongitude = strLongitude;
         req.strLatitude = strLatitude;
-        req.strPersonCode = mAlarmInfo.m_strPersonCode;
-        req.strPicCode = mAlarmInfo.m_strPicCode;
-        req.nSimilarity = mAlarmInfo.m_nSimilarity;
+        // A server alarm is answered without a local alarm: the report then carries the position only.
+        if (mAlarmInfo != null) {
+            req.strPersonCode = mAlarmInfo.m_strPersonCode;
+            req.strPicCode = mAlarmInfo.m_strPicCode;
+            req.nSimilarity = mAlarmInfo.m_nSimilarity;
+        }
         return req;
-    }
-
-    @Override
-    public boolean assertValidate(SdkCallback callback) {
-        if (!super.assertValidate(callback)) {
-            return false;
-        }
-        if (mAlarmInfo == null) {
-            if (null != callback) {
-                callback.onError(SDKInnerMessageCode.PARAMS_INVALIDATE("SendFaceAlarmMessage Need LocalFaceAlarmInfo"));
-            }
-            return false;
-        }
-        return true;
     }
 }
