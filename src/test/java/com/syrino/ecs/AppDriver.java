@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.os.Looper;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrino.ecs.ui.login.activity.LoginActivity;
+import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,22 +110,93 @@ public final class AppDriver {
         }
     }
 
-    /** The window gives a video view its surface, as a device does once the view is drawn. */
-    public static void showSurface(TextureView view) {
-        waitFor(() -> view.getSurfaceTextureListener() != null);
-        SurfaceTexture surface = new SurfaceTexture(0);
-        view.setSurfaceTexture(surface);
-        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 720);
+    /** From the launcher, through the user agreement, to the login screen. */
+    public static LoginActivity launchToLogin() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
+        lastDialog().findViewById(R.id.bt_confirm).performClick();
+        return next(welcome, LoginActivity.class);
     }
 
-    /** Taps the view that shows the text (a button built in code, without an id). */
-    public static void tapText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tapText(((ViewGroup) root).getChildAt(i), text);
+    /** Taps the home screen's module with this name once the server's menu has come. */
+    public static void openModule(Activity main, String name) {
+        View[] tile = new View[1];
+        waitFor(() -> (tile[0] = findModule(main.findViewById(R.id.rct_modules), name)) != null);
+        tile[0].performClick();
+    }
+
+    private static View findModule(View view, String name) {
+        if (view instanceof com.syrino.ecs.ui.main.view.ModuleView
+                && name.equals(((com.syrino.ecs.ui.main.view.ModuleView) view).getDesc())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findModule(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    /** Taps the text the screen shows, once drawn: the nearest view that answers a tap, at or above it. */
+    public static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = find(root, text);
+        assertNotNull("no " + text + " in:\n" + texts(root), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    public static void finishTo(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Plays the display: the video view's surface comes, as the compositor gives it on a device. */
+    public static void showSurface(android.view.TextureView view) {
+        waitFor(() -> view.getSurfaceTextureListener() != null);
+        android.graphics.SurfaceTexture surface = new android.graphics.SurfaceTexture(0);
+        org.robolectric.util.ReflectionHelpers.setField(view, "mSurface", surface);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+    }
+
+    /** Delivers a broadcast to the receivers that the manifest declares for it, as the system does. */
+    public static void broadcast(Intent intent) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertTrue(intent.getAction(), !receivers.isEmpty());
+        for (android.content.pm.ResolveInfo receiver : receivers) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(receiver.activityInfo.name)
+                        .getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,27 +2,25 @@ package com.syrino.ecs.ui.command;
 
 import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.lastDialog;
+import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
-import static com.syrino.ecs.AppDriver.start;
+import static com.syrino.ecs.AppDriver.openModule;
+import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syrino.cmf.JniIntf;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.AppDriver;
 import com.syrino.ecs.R;
@@ -31,15 +29,16 @@ import com.syrino.ecs.bean.message.ChatMessageDataDao;
 import com.syrino.ecs.ui.command.activity.DeviceAdressVideoActivity;
 import com.syrino.ecs.ui.command.activity.DeviceCheckVideoActivity;
 import com.syrino.ecs.ui.command.activity.DeviceListVideoActivity;
-import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.message.MessageFragment;
 import com.syrino.ecs.ui.message.activity.GMShareActivity;
 import com.syrino.ecs.ui.message.activity.ShareActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
+import com.syrino.sdk.HYClient;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,21 +51,7 @@ import java.nio.charset.StandardCharsets;
 public class DeviceVideoTest {
 
     static MainActivity logInToMain(String user) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        return logIn(next(welcome, LoginActivity.class), user, "123456", MainActivity.class);
-    }
-
-    static void tapModule(MainActivity main, String name) {
-        ViewGroup grid = main.findViewById(R.id.rct_modules);
-        waitFor(() -> AppDriver.texts(grid).contains(name));
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppDriver.texts(grid.getChildAt(i)).contains(name)) {
-                grid.getChildAt(i).performClick();
-                return;
-            }
-        }
+        return logIn(launchToLogin(), user, "123456", MainActivity.class);
     }
 
     /** Lays a list out on the screen, so that its rows exist as on a device. */
@@ -100,10 +85,15 @@ public class DeviceVideoTest {
         ShadowJniIntf.reset();
     }
 
+    @After
+    public void tearDown() {
+        WatchTest.stopMedia();
+    }
+
     @Test
     public void watchesADeviceFromTheDeviceTreeAndLeaves() {
         MainActivity main = logInToMain("zhangwei");
-        tapModule(main, "设备查看");
+        openModule(main, "设备查看");
         DeviceCheckVideoActivity groups = next(main, DeviceCheckVideoActivity.class);
         tapRow(groups, R.id.device_list, "市区监控点");
         DeviceAdressVideoActivity rooms = next(groups, DeviceAdressVideoActivity.class);
@@ -115,18 +105,18 @@ public class DeviceVideoTest {
         assertEquals("rtsp://media/device/DEV0003", ShadowJniIntf.lastPlayUrl);
 
         click(player, R.id.stop_voice);
-        ImageView mute = player.findViewById(R.id.talking_silence);
-        assertEquals(R.drawable.jinyin_press, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        assertTrue(ShadowJniIntf.playMuted);
         player.onBackPressed();
-        AppDriver.tapText(lastDialog().getWindow().getDecorView(), "确认");
+        tap(lastDialog().getWindow().getDecorView(), "确认");
         assertTrue(player.isFinishing());
+        assertFalse(HYClient.getHYPlayer().isVideoRendering(player.findViewById(R.id.captureView)));
     }
 
     /** A subordinate enterprise opens one level deeper and hands its own code down. */
     @Test
     public void watchesADeviceOfASubordinateEnterprise() {
         MainActivity main = logInToMain("zhangwei");
-        tapModule(main, "设备查看");
+        openModule(main, "设备查看");
         DeviceCheckVideoActivity top = next(main, DeviceCheckVideoActivity.class);
         tapRow(top, R.id.device_list, "市应急指挥分中心");
         DeviceCheckVideoActivity sub = next(top, DeviceCheckVideoActivity.class);
@@ -208,8 +198,11 @@ public class DeviceVideoTest {
         waitFor(() -> ShadowJniIntf.lastPlayUrl != null);
         assertEquals("rtsp://media/meet/5001/sd", ShadowJniIntf.lastPlayUrl);
 
-        // the meeting's status: it has ended
-        JniIntf.DispatchUINotify(-1, 54447, 0, "{\"strMeetingDomainCode\":\"ecs_370000\",\"nMeetingID\":5001,\"nMeetingStatus\":2}");
+        CNotifyMeetingStatusInfo ended = new CNotifyMeetingStatusInfo();
+        ended.strMeetingDomainCode = "ecs_370000";
+        ended.nMeetingID = 5001;
+        ended.nMeetingStatus = 2;
+        ShadowJniIntf.push(ended);
         waitFor(player::isFinishing);
     }
 

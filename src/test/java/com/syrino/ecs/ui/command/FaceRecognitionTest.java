@@ -1,7 +1,10 @@
 package com.syrino.ecs.ui.command;
 
 import static com.syrino.ecs.AppDriver.click;
+import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.next;
+import static com.syrino.ecs.AppDriver.openModule;
+import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,13 +20,14 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syrino.cmf.JniIntf;
 import com.syrino.cmf.ShadowJniIntf;
+import com.syrino.cmf.sdp.SdpMsgFRAlarmNotify;
 import com.syrino.ecs.AppDriver;
 import com.syrino.ecs.R;
 import com.syrino.ecs.ui.command.activity.FracDistinguishActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.sdk.HYClient;
+import com.syrino.sdk.sdpmsgs.face.CServerNotifyAlarmInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,23 +35,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Face recognition on the device against the server's blacklist, and its alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionTest {
 
     @Before
-    @After
-    public void resetSignalling() {
+    public void setUp() {
         ShadowJniIntf.reset();
     }
 
-    private static JsonObject lastRequest(int msgId) {
-        assertEquals(msgId, ShadowJniIntf.lastMsgId);
-        return JsonParser.parseString(ShadowJniIntf.lastJson).getAsJsonObject();
+    @After
+    public void tearDown() {
+        WatchTest.stopMedia();
+        ShadowJniIntf.reset();
     }
 
+    private static JsonObject sent(int msgId) {
+        return JsonParser.parseString(ShadowJniIntf.sent.get(msgId)).getAsJsonObject();
+    }
+
+    /** Home → 人脸识别: the capture runs, the blacklist is downloaded and recognition opens with it. */
     private static FracDistinguishActivity openFaceRecognition() {
+        FracDistinguishActivity face = openFaceScreen();
+        waitFor(() -> ShadowJniIntf.sent.containsKey(45057));
+        return face;
+    }
+
+    private static FracDistinguishActivity openFaceScreen() {
         MainActivity main = DeviceVideoTest.logInToMain("zhangwei");
-        DeviceVideoTest.tapModule(main, "人脸识别");
+        openModule(main, "人脸识别");
         FracDistinguishActivity face = next(main, FracDistinguishActivity.class);
         AppDriver.showSurface(face.findViewById(R.id.captureView));
         return face;
@@ -62,34 +78,37 @@ public class FaceRecognitionTest {
 
     /** The device's face processor finds a person of the blacklist in the capture. */
     private static void faceFound(String personCode) {
-        JniIntf.DispatchUINotify(-1, 45056, 0, "{\"m_strPicCode\":\"PIC1\",\"m_strThumbPath\":\"\","
-                + "\"m_nSimilarity\":87,\"m_strPersonCode\":\"" + personCode + "\"}");
+        SdpMsgFRAlarmNotify found = new SdpMsgFRAlarmNotify();
+        found.m_strPicCode = "PIC1";
+        found.m_strThumbPath = "";
+        found.m_nSimilarity = 87;
+        found.m_strPersonCode = personCode;
+        ShadowJniIntf.push(found);
     }
 
     @Test
     public void recognisesAFaceOfTheBlacklistReportsItAndCloses() {
         FracDistinguishActivity face = openFaceRecognition();
-        // the capture runs, the server's blacklist is downloaded and recognition opens with it
-        waitFor(() -> ShadowJniIntf.lastMsgId == 45057);
-        JsonObject open = lastRequest(45057);
+        JsonObject open = sent(45057);
         assertTrue(open.get("bEnable").getAsBoolean());
         assertEquals("BLACKLIST", open.getAsJsonArray("frBlackListInfo").get(0).getAsJsonObject().get("strGroupCode").getAsString());
+        assertEquals("[1,2]", sent(54925).get("lstAlarmTypeID").toString());
 
         faceFound("P0001");
         RecyclerView details = face.findViewById(R.id.show_faceData);
         waitFor(() -> AppDriver.texts(DeviceVideoTest.layOut(details)).contains("孙立"));
         assertEquals(View.VISIBLE, face.findViewById(R.id.face_similar).getVisibility());
         assertEquals("87%", ((TextView) face.findViewById(R.id.similar_image)).getText().toString());
-        waitFor(() -> ShadowJniIntf.lastMsgId == 54913);
-        assertEquals("P0001", lastRequest(54913).get("strPersonCode").getAsString());
+        waitFor(() -> ShadowJniIntf.sent.containsKey(54913));
+        assertEquals("P0001", sent(54913).get("strPersonCode").getAsString());
 
         // the server reports an alarm: it is answered with an alarm message
-        JniIntf.DispatchUINotify(-1, 54929, 0, "{}");
+        ShadowJniIntf.push(new CServerNotifyAlarmInfo());
         waitFor(() -> "上传人脸识别成功".equals(AppDriver.lastToast()));
 
         click(face, R.id.open_close_face);
-        AppDriver.tapText(AppDriver.lastDialog().getWindow().getDecorView(), "确认");
-        assertFalse(lastRequest(45057).get("bEnable").getAsBoolean());
+        tap(lastDialog().getWindow().getDecorView(), "确认");
+        assertFalse(sent(45057).get("bEnable").getAsBoolean());
         destroy(face);
     }
 
@@ -100,23 +119,22 @@ public class FaceRecognitionTest {
     @Test
     public void aShownResultHoldsBackFurtherMatchesUntilClosed() {
         FracDistinguishActivity face = openFaceRecognition();
-        waitFor(() -> ShadowJniIntf.lastMsgId == 45057);
         faceFound("P0002");
-        waitFor(() -> ShadowJniIntf.lastMsgId == 54913);
+        waitFor(() -> ShadowJniIntf.sent.containsKey(54913));
         faceFound("P0003");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("P0002", lastRequest(54913).get("strPersonCode").getAsString());
+        assertEquals("P0002", sent(54913).get("strPersonCode").getAsString());
 
         face.onBackPressed();
         assertEquals(View.GONE, face.findViewById(R.id.face_similar).getVisibility());
         assertFalse(face.isFinishing());
         faceFound("P0004");
-        waitFor(() -> lastRequest(54913).get("strPersonCode").getAsString().equals("P0004"));
+        waitFor(() -> sent(54913).get("strPersonCode").getAsString().equals("P0004"));
         assertEquals(View.VISIBLE, face.findViewById(R.id.face_similar).getVisibility());
         click(face, R.id.close_person_msg);
         assertEquals(View.GONE, face.findViewById(R.id.face_similar).getVisibility());
         face.onBackPressed();
-        AppDriver.tapText(AppDriver.lastDialog().getWindow().getDecorView(), "确认");
+        tap(lastDialog().getWindow().getDecorView(), "确认");
         destroy(face);
     }
 
@@ -124,9 +142,10 @@ public class FaceRecognitionTest {
     @Test
     public void aRefusedBlacklistClosesTheScreen() {
         ShadowJniIntf.refuse(54881, 1);
-        FracDistinguishActivity face = openFaceRecognition();
+        FracDistinguishActivity face = openFaceScreen();
         waitFor(face::isFinishing);
         assertEquals("refused", AppDriver.lastToast());
+        assertFalse(ShadowJniIntf.sent.containsKey(45057));
         destroy(face);
     }
 }
