@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -43,6 +47,8 @@ public class EcsTestApp extends ECSApp {
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // FileProvider keeps the file roots of the first app it served; each test's app has its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         super.onCreate();
     }
 }
