@@ -162,6 +162,11 @@ public class CommandServer {
         return u == null ? null : ContactApi.userRow(this, u);
     }
 
+    /** The face library: alarm types ("alarmTypes") and recognition groups with their persons ("groups"). */
+    public synchronized JsonObject faceLibrary() {
+        return obj(data, "faceLibrary").deepCopy();
+    }
+
     /** Runs the server until killed: {@code CommandServer [seed.json]}. */
     public static void main(String[] args) throws IOException {
         CommandServer server = args.length > 0

@@ -398,19 +398,33 @@ public class ShadowJniIntf {
             case 54329: // CGetTalkbackInfoReq
                 info(conf(TALK, s(req, "strTalkbackDomainCode"), i(req, "nTalkbackID")), rsp);
                 break;
-            case 54917: // CGetAlarmSubscribeCatalogReq: the face library's alarm types
-                rsp.add("lstAlarmTypeCatalog", JsonParser.parseString("[{\"nAlarmTypeID\":1},{\"nAlarmTypeID\":2}]"));
+            case 54917: { // CGetAlarmSubscribeCatalogReq: the face library's alarm types
+                JsonArray types = new JsonArray();
+                for (JsonElement t : server.faceLibrary().getAsJsonArray("alarmTypes")) {
+                    JsonObject type = new JsonObject();
+                    type.add("nAlarmTypeID", t);
+                    types.add(type);
+                }
+                rsp.add("lstAlarmTypeCatalog", types);
                 break;
-            case 54881: // CGetMobileFaceRecGroupListReq: its one blacklist
-                rsp.add("lstGroup", JsonParser.parseString("[{\"strGroupCode\":\"BLACKLIST\"}]"));
+            }
+            case 54881: { // CGetMobileFaceRecGroupListReq: its groups
+                JsonArray groups = server.faceLibrary().getAsJsonArray("groups");
+                for (JsonElement g : groups) {
+                    g.getAsJsonObject().remove("persons");
+                }
+                rsp.add("lstGroup", groups);
                 break;
-            case 55008: // CSDKGetFaceRecPersonInfoReq: the person of the blacklist
-                if ("P0001".equals(s(req, "strPersonCode"))) {
-                    rsp.add("rFaceRecPersonInfo", JsonParser.parseString("{\"strPerCode\":\"P0001\",\"strPerName\":\"孙立\","
-                            + "\"nPerSex\":1,\"strPerNation\":\"汉族\",\"birthDate\":\"1979-05-12\",\"strPerNationality\":\"中国\","
-                            + "\"strPerProfession\":\"无\",\"strPerCredType\":\"身份证\",\"strPerCredNumber\":\"370102197905120011\","
-                            + "\"strPerDescribe\":\"在逃\"}"));
-                } else {
+            }
+            case 55008: // CSDKGetFaceRecPersonInfoReq: a person of its groups
+                for (JsonElement g : server.faceLibrary().getAsJsonArray("groups")) {
+                    for (JsonElement p : g.getAsJsonObject().getAsJsonArray("persons")) {
+                        if (s(p.getAsJsonObject(), "strPerCode").equals(s(req, "strPersonCode"))) {
+                            rsp.add("rFaceRecPersonInfo", p);
+                        }
+                    }
+                }
+                if (!rsp.has("rFaceRecPersonInfo")) {
                     fail(rsp, NOT_FOUND, "人员不存在");
                 }
                 break;

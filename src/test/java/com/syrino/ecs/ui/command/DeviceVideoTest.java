@@ -7,13 +7,16 @@ import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.openModule;
 import static com.syrino.ecs.AppDriver.tap;
+import static com.syrino.ecs.AppDriver.type;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.AppDriver;
 import com.syrino.ecs.R;
+import com.syrino.ecs.bean.contacts.ContactUserBean;
 import com.syrino.ecs.bean.message.ChatMessageData;
 import com.syrino.ecs.bean.message.ChatMessageDataDao;
 import com.syrino.ecs.ui.command.activity.DeviceAdressVideoActivity;
@@ -32,6 +36,7 @@ import com.syrino.ecs.ui.command.activity.DeviceListVideoActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.message.MessageFragment;
 import com.syrino.ecs.ui.message.activity.GMShareActivity;
+import com.syrino.ecs.ui.message.activity.SearchShareDevicesActivity;
 import com.syrino.ecs.ui.message.activity.ShareActivity;
 import com.syrino.sdk.HYClient;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
@@ -45,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Device video and the streams that contacts share. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,5 +246,24 @@ public class DeviceVideoTest {
         click(shares, R.id.shaixuan_layout);
         assertEquals(0, ((ListView) shares.findViewById(R.id.lv_list_view)).getCount());
         waitFor(() -> conversations(main).getAdapter().getItemCount() == 0);
+    }
+
+    /** Nothing in the app opens the share search: it is started directly. */
+    @Test
+    public void picksPeopleToShareWithBySearchingTheirNames() {
+        logInToMain("zhangwei");
+        SearchShareDevicesActivity search = AppDriver.start(SearchShareDevicesActivity.class, new Intent());
+        type(search, R.id.et_search, "张");
+        click(search, R.id.view_search);
+        waitFor(() -> search.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        type(search, R.id.et_search, "王");
+        click(search, R.id.view_search);
+        tapRow(search, R.id.ls_contact, "王强");
+        click(search, R.id.m_right_text_btn_layout);
+        assertTrue(search.isFinishing());
+        List<ContactUserBean> picked = (List<ContactUserBean>) shadowOf(search).getResultIntent()
+                .getSerializableExtra("chooseUserData");
+        assertEquals(1, picked.size());
+        assertEquals("王强", picked.get(0).strUserName);
     }
 }
