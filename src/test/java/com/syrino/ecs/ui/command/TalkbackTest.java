@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -313,6 +314,7 @@ public class TalkbackTest {
         waitFor(ring::isFinishing);
         assertFalse(shadowOf(players.get(players.size() - 1)).isReallyPlaying());
         destroy(ring);
+        new Instrumentation().callActivityOnResume(main); // the screen under it shows again
 
         ShadowJniIntf.inviteToTalk("lina");
         InvitationTalkingActivity unanswered = next(main, InvitationTalkingActivity.class);
