@@ -136,10 +136,15 @@ public class CommandServer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    /** Stops without holding the lock: stop waits for the request in hand, which needs it. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = http;
             http = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
