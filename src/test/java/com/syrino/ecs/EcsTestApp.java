@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import com.syrino.cmf.JniIntf;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
+import com.syrino.sdk.sdkabi.abilities.subscribe.AbiSubscriberImpl;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -40,6 +44,12 @@ public class EcsTestApp extends ECSApp {
                 .putString("Setting_Http", server.context())
                 .putString("testHttp", "http://127.0.0.1:" + server.port())
                 .commit();
+        // each test's app is a new process: what the earlier ones subscribed to in the SDK
+        // (kept in the signalling library's static dispatcher) no longer reaches them
+        synchronized (JniIntf.mSdpMsgDispatcher.m_listBindInfo) {
+            JniIntf.mSdpMsgDispatcher.m_listBindInfo.removeIf(b -> ReflectionHelpers.getField(ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(b.handler, "mCallback"), "this$0"), "mSdpMessageListener") instanceof AbiSubscriberImpl);
+        }
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);

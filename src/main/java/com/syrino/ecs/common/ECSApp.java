@@ -5,18 +5,36 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.os.Vibrator;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalrobex.pclient.PService;
 import com.lzy.okgo.OkGo;
 import com.syrino.cmf.sdp.SdpMsgFRAlarmNotify;
 import com.syrino.ecs.bean.contacts.CommonGroupDetailsBean;
 import com.syrino.ecs.bean.event.SubmitImage;
+import com.syrino.ecs.bean.login.LogInResponce;
+import com.syrino.ecs.bean.message.ChatMessageData;
+import com.syrino.ecs.bean.message.ChatMessageDataDao;
+import com.syrino.ecs.bean.message.ChatMessageReceiver;
+import com.syrino.ecs.bean.message.ForbidCourtMessage;
+import com.syrino.ecs.bean.message.FriendsAgree;
+import com.syrino.ecs.bean.message.FriendsRefresh;
+import com.syrino.ecs.bean.message.GroupRefresh;
+import com.syrino.ecs.bean.message.NewFriendsRefresh;
+import com.syrino.ecs.bean.message.PlayCourtMessage;
 import com.syrino.ecs.common.config.AppApi;
 import com.syrino.ecs.common.config.Constants;
 import com.syrino.ecs.common.config.DBConfig;
 import com.syrino.ecs.common.utils.TimeUtil;
+import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.contacts.iviews.ICompanyView;
 import com.syrino.sdk.HYClient;
 import com.syrino.sdk.core.SdkNotifyCallback;
@@ -30,6 +48,7 @@ import com.syrino.sdk.sdpmsgs.meet.CNotifyInviteUserCancelJoinMeeting;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyInviteUserJoinMeeting;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyKickUserMeeting;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
+import com.syrino.sdk.sdpmsgs.social.CNotifyMsgToUser;
 import com.syrino.sdk.sdpmsgs.social.CNotifyUserStatus;
 import com.syrino.sdk.sdpmsgs.talk.CNotifyKickUserTalkback;
 import com.syrino.sdk.sdpmsgs.talk.CNotifyTalkbackStatusInfo;
@@ -39,7 +58,9 @@ import com.syrino.sdk.sdpmsgs.talk.CNotifyUserSpeakSet;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -183,6 +204,155 @@ public class ECSApp extends HSApplication {
         });
         subscriber.observe(new BusPost<SdpMsgFRAlarmNotify>() {
         });
+        subscriber.observe(new SdkNotifyCallback<CNotifyMsgToUser>() {
+            @Override
+            public void onEvent(CNotifyMsgToUser msg) {
+                receive(ECSUtils.getFromBase64(msg.strMsg));
+            }
+        });
+    }
+
+    private static final List<String> CONTENT_TYPES = Arrays.asList("text", "img", "voice", "file");
+
+    /**
+     * A message another user (or the server) sent to this user, the JSON its sender wrote: chats
+     * are stored as the message list and the chat screen read them back, and every kind goes on
+     * the bus to the screens that handle it.
+     */
+    private void receive(String json) {
+        JsonObject o;
+        try {
+            o = JsonParser.parseString(json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        LogInResponce.ResultBean me = UserDao.get().findLastLoginUserInfo();
+        if (me == null) {
+            return;
+        }
+        String type = o.has("type") ? o.get("type").getAsString() : "";
+        Gson gson = new Gson();
+        if (type.endsWith("Play")) {
+            EventBus.getDefault().post(gson.fromJson(o, PlayCourtMessage.class));
+            return;
+        }
+        if (type.equals("noListerType") || type.equals("listerType")) {
+            ForbidCourtMessage forbid = gson.fromJson(o, ForbidCourtMessage.class);
+            forbid.isForbid = type.equals("noListerType");
+            EventBus.getDefault().post(forbid);
+            return;
+        }
+        ChatMessageReceiver m = gson.fromJson(o, ChatMessageReceiver.class);
+        if (type.equals("NotifyMessage")) {
+            notice(m);
+            return;
+        }
+        ChatMessageData d = new ChatMessageData();
+        d.msgType = 1;
+        d.contentType = Math.max(0, CONTENT_TYPES.indexOf(m.contentType));
+        d.msgContent = ECSUtils.getBase64(m.content);
+        d.fileName = m.fileName;
+        d.voiceTime = m.voiceTime;
+        d.msgTime = TimeUtil.getCurYMDMSTime();
+        d.userID = me.id;
+        d.selfID = TextUtils.isEmpty(m.srcId) ? 0 : Integer.parseInt(m.srcId);
+        d.selfName = m.srcName;
+        d.userImg = type.equals("taskChat") ? m.imgUrl : m.srcImg;
+        d.logName = m.src;
+        d.domainCode = m.domainCode;
+        d.entCode = m.srcEntCode;
+        d.eventId = m.eventId;
+        switch (type) {
+            case "meetingChat":
+                d.sendType = m.sendType;
+                d.destName = m.destName;
+                d.msgStatus = 4;
+                break;
+            case "taskChat":
+                d.msgStatus = 3;
+                break;
+            case "groupChat":
+                d.msgGroupType = 1;
+                d.msgGroupId = Integer.parseInt(TextUtils.isEmpty(m.sourceGroupId) ? m.groupId : m.sourceGroupId);
+                d.entCode = m.groupEntCode;
+                d.groupName = m.groupName;
+                // fall through: stored like a chat
+            case "chat":
+                storeChat(d);
+                msgCount++;
+                alert();
+                break;
+            default:
+                return;
+        }
+        EventBus.getDefault().post(d);
+    }
+
+    /** Stores a received chat: the conversation's row in the message list and the message itself. */
+    private void storeChat(ChatMessageData d) {
+        ChatMessageDataDao dao = ChatMessageDataDao.getInstance();
+        boolean group = d.msgGroupType == 1;
+        try {
+            d.mdTime = ECSUtils.getMD5(d.msgTime);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        ChatMessageData last = group ? dao.findGroupListDetailMsg(0, 1, d.msgGroupId, d.entCode)
+                : dao.findListDetailMsg(0, 0, d.selfID, d.entCode, d.userID);
+        if (last == null) {
+            d.readCount = 1;
+            dao.saveMessageDao(d);
+        } else {
+            String set = "contentType = " + d.contentType + ",msgContent = " + DatabaseUtils.sqlEscapeString(d.msgContent)
+                    + ",msgTime = " + DatabaseUtils.sqlEscapeString(d.msgTime) + ",mdTime = " + DatabaseUtils.sqlEscapeString(d.mdTime)
+                    + ",isRead = 0,readCount = readCount + 1";
+            if (group) {
+                dao.updateGroupMsgList(0, 1, last.msgType, d.msgGroupId, d.entCode, d.userID, set);
+            } else {
+                dao.updateMsgList(0, 0, last.msgType, d.selfID, d.entCode, d.userID, set);
+            }
+        }
+        d.type = 1;
+        d.readCount = 0;
+        dao.saveMessageDao(d);
+    }
+
+    /** The sound and vibration of a new message, as the user set them in the user centre. */
+    private void alert() {
+        if (AppApi.getSettingSp().getBoolean("msgVoiceShow", false)) {
+            // null where the device has no notification sound
+            Ringtone tone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            if (tone != null) {
+                tone.play();
+            }
+        }
+        if (AppApi.getSettingSp().getBoolean("msgViableShow", false)) {
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
+        }
+    }
+
+    /** Friend and group notices (NotifyMessage by contentType) for the contact and group screens. */
+    private void notice(ChatMessageReceiver m) {
+        switch (String.valueOf(m.contentType)) {
+            case "contactInvite":
+                hasNewFriends = true;
+                AppApi.getSettingSp().putBoolean("hasNewFriends", true);
+                EventBus.getDefault().post(new NewFriendsRefresh());
+                EventBus.getDefault().post(new FriendsRefresh());
+                break;
+            case "addCommonContact":
+                EventBus.getDefault().post(new FriendsAgree());
+                break;
+            case "createGroup":
+            case "modifyGroupMenbers":
+            case "quitGroup":
+            case "DeleteGroup":
+                EventBus.getDefault().post(new GroupRefresh());
+                break;
+        }
+        if (m.extraInfo != null && m.extraInfo.groupId != null) {
+            EventBus.getDefault().post(m);
+        }
     }
 
     /** Hands a notification to the screens that listen for it on the bus. */

@@ -83,7 +83,7 @@ public class ChatMessageData implements Serializable {
     public String fileName;
     public boolean content_jz;
     public int msgStatus;
-    public String sendType; //录制存取
+    public String sendType = ""; //录制存取
     public String eventId; //绑定eventId
 
 }

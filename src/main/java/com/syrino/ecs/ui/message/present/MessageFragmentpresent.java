@@ -108,14 +108,15 @@ public class MessageFragmentpresent {
         notifyDatasetChanged();
     }
 
-    /** A received message; one that renames a group renames its conversation. */
+    /** A group notice (its group in extraInfo, as the chat screen reads it); a new name renames its conversation. */
     public void updateGroupName(ChatMessageReceiver msg) {
-        if (!TextUtils.isEmpty(msg.newGroupName)) {
+        ChatMessageReceiver group = msg.extraInfo;
+        if (!TextUtils.isEmpty(group.newGroupName)) {
             for (ChatMessageData item : mAdapter.getDatas()) {
                 String id = String.valueOf(item.msgGroupId);
-                if (item.msgGroupType == 1 && (id.equals(msg.groupId) || id.equals(msg.sourceGroupId))) {
+                if (item.msgGroupType == 1 && (id.equals(group.groupId) || id.equals(group.sourceGroupId))) {
                     ChatMessageDataDao.getInstance().updateGroupChatMsg(0, 1, item.msgType, item.msgGroupId, item.entCode,
-                            item.userID, "groupName = " + DatabaseUtils.sqlEscapeString(msg.newGroupName));
+                            item.userID, "groupName = " + DatabaseUtils.sqlEscapeString(group.newGroupName));
                 }
             }
         }
