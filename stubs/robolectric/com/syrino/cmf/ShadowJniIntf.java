@@ -62,6 +62,8 @@ public class ShadowJniIntf {
     public static int lastKey;
     public static int lastMsgId;
     public static String lastJson;
+    /** The last network request of each type, by request id. */
+    public static final Map<Integer, String> sent = new HashMap<>();
     public static int startCaptures;
     public static int lastPlaySession;
     public static String lastPlayUrl;
@@ -95,9 +97,11 @@ public class ShadowJniIntf {
         lastKey = 0;
         lastMsgId = 0;
         lastJson = null;
+        sent.clear();
         startCaptures = 0;
         lastPlaySession = 0;
         lastPlayUrl = null;
+        playMuted = false;
         me = null;
         elsewhere.clear();
         confs.clear();
@@ -263,6 +267,7 @@ public class ShadowJniIntf {
         lastKey = key;
         lastMsgId = msgId;
         lastJson = json;
+        sent.put(msgId, json);
         JsonObject req = JsonParser.parseString(json).getAsJsonObject();
         JsonObject rsp = req.deepCopy();
         rsp.remove("m_nMessageType");
@@ -500,6 +505,17 @@ public class ShadowJniIntf {
     @Implementation
     protected static int StopPlay(int session) {
         JniIntf.DispatchUINotify(-1, 45011, 0, "{\"m_nServiceSessionID\":" + session + "}");
+        return 0;
+    }
+
+    /** Whether the player was last told to mute (player property 2). */
+    public static boolean playMuted;
+
+    @Implementation
+    protected static int SetPlayerProperty(int session, int property, int value, int option) {
+        if (property == 2) {
+            playMuted = value == 1;
+        }
         return 0;
     }
 
