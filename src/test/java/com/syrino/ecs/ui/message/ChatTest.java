@@ -6,6 +6,7 @@ import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
+import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.texts;
 import static com.syrino.ecs.AppDriver.type;
 import static com.syrino.ecs.AppDriver.waitFor;
@@ -93,6 +94,10 @@ public class ChatTest {
         waitFor(() -> texts(chat.findViewById(R.id.message_list)).contains("张伟\n所有人\n收到"));
         waitFor(() -> received("lina", "1").contains("收到"));
         waitFor(() -> texts(tab).contains("李娜\n收到"));
+
+        // the open chat shows the next one as it comes
+        send("lina", "1002", "李娜", "chat", "", "还有伤员");
+        waitFor(() -> texts(list(chat)).contains("李娜\n所有人\n还有伤员"));
     }
 
     @Test
@@ -212,7 +217,8 @@ public class ChatTest {
         send("lina", "1002", "李娜", "chat", "", "看文件");
         ChatActivity chat = open(main, "李娜");
 
-        assertEquals(ViewDocumentActivity.class.getName(), openFile(chat, "report.pdf").getComponent().getClassName());
+        ViewDocumentActivity document = start(ViewDocumentActivity.class, openFile(chat, "report.pdf"));
+        assertTrue(texts(document.getWindow().getDecorView()).contains("查看文件\nreport.pdf"));
         assertEquals("video/*", openFile(chat, "scene.mp4").getType());
         assertEquals("audio/*", openFile(chat, "call.mp3").getType());
     }
