@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 
+import androidx.core.content.FileProvider;
+
 import com.syrino.cmf.JniIntf;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
 import com.syrino.sdk.sdkabi.abilities.subscribe.AbiSubscriberImpl;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +32,8 @@ public class EcsTestApp extends ECSApp {
 
     @Override
     public void onCreate() {
+        // a new process has a new event bus: the screens the last test left don't hear this one's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         try {
             if (server != null) {
                 server.stop();
@@ -53,6 +59,8 @@ public class EcsTestApp extends ECSApp {
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // FileProvider keeps the file roots of the first app it served; each test's app has its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         super.onCreate();
     }
 }
