@@ -39,6 +39,7 @@ import com.syrino.ecs.bean.message.ChatMessageDataDao;
 import com.syrino.ecs.common.config.AppApi;
 import com.syrino.ecs.common.config.Constants;
 import com.syrino.ecs.common.config.DBConfig;
+import com.syrino.ecs.ui.command.activity.EmergencyCommandActivity;
 import com.syrino.ecs.ui.command.activity.LocalVideoImgAvtivity;
 import com.syrino.ecs.ui.command.activity.PictureChatImageActivity;
 import com.syrino.ecs.ui.command.activity.TalkingActivity;
@@ -248,6 +249,11 @@ public class ChatTest {
         panelEntry(group, 3, "群组会议");
         assertEquals(CStartMeetingReq.SelfMessageId, ShadowJniIntf.lastMsgId);
         assertTrue(ShadowJniIntf.lastJson.contains("\"strUserID\":\"wangqiang\""));
+        // the server invites its initiator too: the meeting screen opens
+        Intent[] meeting = new Intent[1];
+        waitFor(() -> (meeting[0] = shadowOf(group).getNextStartedActivity()) != null);
+        assertEquals(EmergencyCommandActivity.class.getName(), meeting[0].getComponent().getClassName());
+        assertEquals(EmergencyCommandActivity.yaoqing, meeting[0].getIntExtra("meetType", -1));
     }
 
     // ---- helpers
