@@ -65,8 +65,8 @@ public class ContactsTest {
 
     /** The last notice this user's screens sent through the SDK, decoded; its receiver first. */
     static String lastNotice() {
-        assertEquals(CSendMsgToUserReq.SelfMessageId, ShadowJniIntf.lastMsgId);
-        JsonObject req = JsonParser.parseString(ShadowJniIntf.lastJson).getAsJsonObject();
+        // the user's own notices come back to the user's screens, which may ask for more after them
+        JsonObject req = JsonParser.parseString(ShadowJniIntf.sent.get(CSendMsgToUserReq.SelfMessageId)).getAsJsonObject();
         return req.get("strToUserID").getAsString() + " " + ECSUtils.getFromBase64(req.get("strMsg").getAsString());
     }
 

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import ttyy.com.minirefreshlayout.MiniRefreshLayout;
 
@@ -169,7 +170,8 @@ public class GroupsTest {
         click(members, R.id.dissolution_group);
         tap(lastDialog().getWindow().getDecorView(), "确定");
         waitFor(members::isFinishing);
-        assertEquals("群组已解散", lastToast());
+        // (the closed screen, not destroyed here, then hears its own notice and finds no group)
+        assertTrue(ShadowToast.showedToast("群组已解散"));
         assertTrue(lastNotice(), lastNotice().startsWith("wangqiang {"));
         assertTrue(lastNotice(), lastNotice().contains("\"contentType\":\"DeleteGroup\""));
 
