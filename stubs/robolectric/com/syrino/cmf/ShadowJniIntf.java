@@ -62,7 +62,7 @@ public class ShadowJniIntf {
     public static int lastKey;
     public static int lastMsgId;
     public static String lastJson;
-    /** The last network request of each type, by request id. */
+    /** The last request of each type (network or local), by request id. */
     public static final Map<Integer, String> sent = new HashMap<>();
     public static int startCaptures;
     public static int lastPlaySession;
@@ -398,6 +398,36 @@ public class ShadowJniIntf {
             case 54329: // CGetTalkbackInfoReq
                 info(conf(TALK, s(req, "strTalkbackDomainCode"), i(req, "nTalkbackID")), rsp);
                 break;
+            case 54917: { // CGetAlarmSubscribeCatalogReq: the face library's alarm types
+                JsonArray types = new JsonArray();
+                for (JsonElement t : server.faceLibrary().getAsJsonArray("alarmTypes")) {
+                    JsonObject type = new JsonObject();
+                    type.add("nAlarmTypeID", t);
+                    types.add(type);
+                }
+                rsp.add("lstAlarmTypeCatalog", types);
+                break;
+            }
+            case 54881: { // CGetMobileFaceRecGroupListReq: its groups
+                JsonArray groups = server.faceLibrary().getAsJsonArray("groups");
+                for (JsonElement g : groups) {
+                    g.getAsJsonObject().remove("persons");
+                }
+                rsp.add("lstGroup", groups);
+                break;
+            }
+            case 55008: // CSDKGetFaceRecPersonInfoReq: a person of its groups
+                for (JsonElement g : server.faceLibrary().getAsJsonArray("groups")) {
+                    for (JsonElement p : g.getAsJsonObject().getAsJsonArray("persons")) {
+                        if (s(p.getAsJsonObject(), "strPerCode").equals(s(req, "strPersonCode"))) {
+                            rsp.add("rFaceRecPersonInfo", p);
+                        }
+                    }
+                }
+                if (!rsp.has("rFaceRecPersonInfo")) {
+                    fail(rsp, NOT_FOUND, "人员不存在");
+                }
+                break;
         }
     }
 
@@ -440,6 +470,7 @@ public class ShadowJniIntf {
     /** Local requests (media engine, upload) are answered with the next id, as broadcasts. */
     @Implementation
     protected static int SendSdpMessage(int msgId, String json) {
+        sent.put(msgId, json);
         JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
         rsp.remove("m_nMessageType");
         rsp.addProperty("m_nResultCode", 0);
