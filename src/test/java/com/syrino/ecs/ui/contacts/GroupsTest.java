@@ -117,8 +117,8 @@ public class GroupsTest {
         waitFor(() -> "移除成功".equals(lastToast()));
         assertTrue(lastNotice(), lastNotice().startsWith("wangqiang {"));
         assertTrue(lastNotice(), lastNotice().contains("您已被张伟从\\\"防汛应急群\\\"群组中移除!"));
-        rows = texts(list);
-        assertTrue(rows, !rows.contains("王强"));
+        // (the list may be fetched again on the user's own notices: it settles on the server's members)
+        waitFor(() -> !texts(list).contains("王强"));
     }
 
     @Test
