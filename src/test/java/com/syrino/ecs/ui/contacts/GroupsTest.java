@@ -155,7 +155,7 @@ public class GroupsTest {
         click(members, R.id.dissolution_group);
         tap(lastDialog().getWindow().getDecorView(), "确定");
         waitFor(members::isFinishing);
-        assertEquals("已退出群组", lastToast());
+        assertTrue(ShadowToast.showedToast("已退出群组"));
         assertTrue(lastNotice(), lastNotice().contains("\"contentType\":\"quitGroup\""));
         assertTrue(lastNotice(), lastNotice().contains("李娜退出\\\"防汛应急群\\\"群组!"));
 
