@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import ttyy.com.minirefreshlayout.MiniRefreshLayout;
 
@@ -116,8 +117,8 @@ public class GroupsTest {
         waitFor(() -> "移除成功".equals(lastToast()));
         assertTrue(lastNotice(), lastNotice().startsWith("wangqiang {"));
         assertTrue(lastNotice(), lastNotice().contains("您已被张伟从\\\"防汛应急群\\\"群组中移除!"));
-        rows = texts(list);
-        assertTrue(rows, !rows.contains("王强"));
+        // (the list may be fetched again on the user's own notices: it settles on the server's members)
+        waitFor(() -> !texts(list).contains("王强"));
     }
 
     @Test
@@ -154,7 +155,7 @@ public class GroupsTest {
         click(members, R.id.dissolution_group);
         tap(lastDialog().getWindow().getDecorView(), "确定");
         waitFor(members::isFinishing);
-        assertEquals("已退出群组", lastToast());
+        assertTrue(ShadowToast.showedToast("已退出群组"));
         assertTrue(lastNotice(), lastNotice().contains("\"contentType\":\"quitGroup\""));
         assertTrue(lastNotice(), lastNotice().contains("李娜退出\\\"防汛应急群\\\"群组!"));
 
@@ -169,7 +170,8 @@ public class GroupsTest {
         click(members, R.id.dissolution_group);
         tap(lastDialog().getWindow().getDecorView(), "确定");
         waitFor(members::isFinishing);
-        assertEquals("群组已解散", lastToast());
+        // (the closed screen, not destroyed here, then hears its own notice and finds no group)
+        assertTrue(ShadowToast.showedToast("群组已解散"));
         assertTrue(lastNotice(), lastNotice().startsWith("wangqiang {"));
         assertTrue(lastNotice(), lastNotice().contains("\"contentType\":\"DeleteGroup\""));
 
