@@ -213,25 +213,23 @@ public class ShadowJniIntf {
                     message(src, base64(s(r, "content")), i(r, "nImportant"), i(r, "messageType") == 2 ? 3 : 1);
                 }
                 break;
-            case "notifyMeetingStart": // a meeting or talkback whose record names the user here
+            case "notifyMeetingStart": // a meeting or talkback: those its record names are invited
             case "notifyTalkbackStart": {
                 Set<String> named = new HashSet<>();
                 names(r, named);
-                if (named.contains(s(me, "strUserID"))) {
-                    JsonObject c = conf(meet ? MEET : TALK, s(r, p + "DomainCode"), i(r, p + "Id"));
-                    c.addProperty("main", src);
-                    c.addProperty("name", s(r, p + "Name"));
-                    c.addProperty("desc", s(r, p + "Desc"));
-                    c.addProperty("trunk", s(r, p + "TrunkPara"));
-                    c.addProperty("nInviteStyle", i(r, p + "InviteStyle"));
-                    c.addProperty("nVoiceIntercom", i(r, p + "VoiceIntercom"));
-                    c.addProperty("nMode", i(r, p + "Mode"));
-                    addMember(c, src, null, null, 1);
-                    for (String n : named) {
-                        addMember(c, n, null, null, 0);
-                    }
-                    invite(c, src);
+                JsonObject c = conf(meet ? MEET : TALK, s(r, p + "DomainCode"), i(r, p + "Id"));
+                c.addProperty("main", src);
+                c.addProperty("name", s(r, p + "Name"));
+                c.addProperty("desc", s(r, p + "Desc"));
+                c.addProperty("trunk", s(r, p + "TrunkPara"));
+                c.addProperty("nInviteStyle", i(r, p + "InviteStyle"));
+                c.addProperty("nVoiceIntercom", i(r, p + "VoiceIntercom"));
+                c.addProperty("nMode", i(r, p + "Mode"));
+                addMember(c, src, null, null, 1);
+                for (String n : named) {
+                    addMember(c, n, null, null, 0);
                 }
+                invite(c, src);
                 break;
             }
             case "notifyMeetingStop":
@@ -364,6 +362,17 @@ public class ShadowJniIntf {
                     queue(54425, n);
                 }
                 leave(c, s(req, "strKickUserID"));
+                break;
+            }
+            case 54469: { // CMeetingSpeakSetReq: nSetSpeak 0 mutes the user, 1 lets them speak
+                JsonObject c = conf(MEET, s(req, "strMeetingDomainCode"), i(req, "nMeetingID"));
+                for (JsonElement e : req.getAsJsonArray("lstUser")) {
+                    JsonObject m = member(c, s(e.getAsJsonObject(), "strUserID"));
+                    if (m != null) {
+                        m.addProperty("nMuteStatus", i(e.getAsJsonObject(), "nSetSpeak") == 0 ? 1 : 0);
+                    }
+                }
+                changed(c);
                 break;
             }
             case 54427: // CQuitMeetingReq

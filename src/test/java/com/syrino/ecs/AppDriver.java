@@ -199,4 +199,13 @@ public final class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Ends a screen that finished, as the system does: it is paused, stopped and destroyed. */
+    public static void close(Activity screen) {
+        assertTrue(screen.isFinishing());
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+    }
 }

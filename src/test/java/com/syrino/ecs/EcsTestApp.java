@@ -8,6 +8,10 @@ import android.content.Context;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
 
+import de.greenrobot.event.EventBus;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 
 import commandserver.CommandServer;
@@ -24,6 +28,8 @@ public class EcsTestApp extends ECSApp {
 
     @Override
     public void onCreate() {
+        // a new process has a new event bus: the screens the last test left don't hear this one's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         try {
             if (server != null) {
                 server.stop();

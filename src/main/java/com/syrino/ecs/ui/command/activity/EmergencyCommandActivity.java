@@ -568,6 +568,7 @@ public class EmergencyCommandActivity extends ECSBaseActivity implements ChatMes
                 try {
                     if (trialIdBean.code == 0) {
                         trialId = trialIdBean.result.get(0).trialId;
+                        checkHistoryChat();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -692,6 +693,7 @@ public class EmergencyCommandActivity extends ECSBaseActivity implements ChatMes
                             showToast(isOnekeyHelp ? "发起求助成功" : "发起指挥会议成功");
                             try {
                                 notifyMeetingStart();
+                                notifacationWebServer();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1446,12 +1448,16 @@ public class EmergencyCommandActivity extends ECSBaseActivity implements ChatMes
         command_image.add(R.drawable.xiaoxi);
         command_image.add(R.drawable.maikefeng1);
         command_image.add(R.drawable.jinyin_onkey);
+        command_image.add(R.drawable.group_add);
+        command_image.add(R.drawable.group_detail);
         command_text.add(new CommandText("前后"));
         command_text.add(new CommandText("庭审笔录"));
         command_text.add(new CommandText("庭审证据"));
         command_text.add(new CommandText("举证"));
         command_text.add(new CommandText("麦克风"));
         command_text.add(new CommandText("扬声器"));
+        command_text.add(new CommandText("邀请"));
+        command_text.add(new CommandText(isOnekeyHelp ? "人员列表" : "庭审人员"));
         command_but.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         dowunAdapter = new EXTRecyclerAdapter<CommandText>(R.layout.item_command) {
             @Override
@@ -1554,8 +1560,6 @@ public class EmergencyCommandActivity extends ECSBaseActivity implements ChatMes
                         }
                         dowunAdapter.notifyDataSetChanged();
                         break;
-                    // Positions 6 and 7 have no entry in the six-item bar, so these cases are
-                    // never reached by a click.
                     case 6:
                         Intent intent2 = new Intent(EmergencyCommandActivity.this, InvitationMeetingPersonActivity.class);
                         intent2.putExtra("groupOrMeetingType", true);
