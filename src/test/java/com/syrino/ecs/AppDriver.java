@@ -200,6 +200,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until every request the screens sent has been answered and its answer handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
     /** Ends a screen that finished, as the system does: it is paused, stopped and destroyed. */
     public static void close(Activity screen) {
         assertTrue(screen.isFinishing());
