@@ -9,6 +9,7 @@ import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.openModule;
+import static com.syrino.ecs.AppDriver.showSurface;
 import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.texts;
 import static com.syrino.ecs.AppDriver.type;
@@ -108,11 +109,11 @@ public class MeetingsTest {
         return dialog.getWindow().getDecorView();
     }
 
-    /** The meeting screen once its join has been answered (its clock runs from the join). */
+    /** The meeting screen once its picture is shown and its join answered (its clock runs from the join). */
     private static EmergencyCommandActivity joined(Activity from) {
         EmergencyCommandActivity meeting = next(from, EmergencyCommandActivity.class);
-        try { waitFor(() -> meeting.findViewById(R.id.talking_time).getVisibility() == View.VISIBLE); } catch (AssertionError e) {
-            throw new AssertionError("DBG " + lastToast() + " fin=" + meeting.isFinishing() + " last=" + ShadowJniIntf.lastMsgId + " " + ShadowJniIntf.lastJson + " caps=" + ShadowJniIntf.startCaptures + " " + ShadowJniIntf.sent.keySet() + " bind=" + com.syrino.cmf.JniIntf.mSdpMsgDispatcher.m_listBindInfo.stream().filter(b -> b.nMsgType == 45013).count() + " cap=" + com.syrino.sdk.HYClient.getHYCapture().isCapturing()); }
+        showSurface(meeting.findViewById(R.id.captureView));
+        waitFor(() -> meeting.findViewById(R.id.talking_time).getVisibility() == View.VISIBLE);
         return meeting;
     }
 
@@ -395,7 +396,7 @@ public class MeetingsTest {
     }
 
     @Test
-    public void aMemberLeavesWithoutEndingTheTrialAndFindsItsChatOnReturning() throws IOException {
+    public void aMemberLeavesWithoutEndingTheTrialAndFindsItsChatOnReturning() throws Exception {
         MainActivity main = logInAs("zhangwei");
         linaStartsTheTrial();
         EmergencyCommandActivity meeting = joinTheTrial(main);
@@ -413,8 +414,8 @@ public class MeetingsTest {
         assertFalse(ShadowJniIntf.sent.containsKey(54431));
         assertFalse(records.containsKey("notifyMeetingStop"));
         close(meeting);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("=====REJOIN");
+        // back a moment later: the SDK takes one camera request in 1.5 s of the device's time
+        Thread.sleep(1600);
 
         EmergencyCommandActivity again = joinTheTrial(main);
         bar(again, "举证", false);
