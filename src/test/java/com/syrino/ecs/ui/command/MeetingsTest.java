@@ -37,6 +37,7 @@ import com.syrino.ecs.common.ECSUtils;
 import com.syrino.ecs.common.PlayCourtService;
 import com.syrino.ecs.common.views.SpinnerPopupWindow;
 import com.syrino.ecs.common.config.Constants;
+import com.syrino.ecs.common.utils.AudioClient;
 import com.syrino.ecs.ui.command.activity.CourtEvidenceActivity;
 import com.syrino.ecs.ui.command.activity.CourtNoteActivity;
 import com.syrino.ecs.ui.command.activity.EmergencyCommandActivity;
@@ -160,10 +161,15 @@ public class MeetingsTest {
     @Test
     public void anInvitationIsTurnedDownOrTakenUp() {
         MainActivity main = logInAs("zhangwei");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         int refused = ShadowJniIntf.inviteToMeeting("lina");
         waitFor(() -> main.inviteId == refused);
+        // the invitation rings until it is answered
+        AudioClient ring = ReflectionHelpers.getField(main, "mAudioClient");
+        assertTrue(ring.isPlaying);
         tap(root(lastDialog()), "取消");
+        assertFalse(ring.isPlaying);
         waitFor(() -> ShadowJniIntf.sent.containsKey(54407));
         assertEquals(refused, sent(54407).get("nMeetingID").getAsInt());
         assertEquals(0, sent(54407).get("nIsAgree").getAsInt());
