@@ -1,5 +1,6 @@
 package com.syrino.ecs.ui.command;
 
+import static com.syrino.ecs.AppDriver.broadcast;
 import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.close;
 import static com.syrino.ecs.AppDriver.finishTo;
@@ -20,6 +21,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Notification;
+import android.app.ActivityManager;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,8 +58,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -65,6 +69,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +92,8 @@ public class MeetingsTest {
             records.computeIfAbsent(action, k -> new CopyOnWriteArrayList<>()).add(record);
             ShadowJniIntf.recorded(action, record);
         });
+        // the invitation's ring
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     private JsonObject last(String action) {
@@ -161,7 +168,6 @@ public class MeetingsTest {
     @Test
     public void anInvitationIsTurnedDownOrTakenUp() {
         MainActivity main = logInAs("zhangwei");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         int refused = ShadowJniIntf.inviteToMeeting("lina");
         waitFor(() -> main.inviteId == refused);
@@ -184,6 +190,26 @@ public class MeetingsTest {
         // the meeting's picture plays on the screen
         assertEquals("rtsp://media/meet/" + taken + "/sd", ShadowJniIntf.lastPlayUrl);
         assertFalse(meeting.isFinishing());
+    }
+
+    @Test
+    public void anInvitationInTheBackgroundIsNotifiedAndItsNotificationBringsTheAppBack() {
+        MainActivity main = logInAs("zhangwei");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+
+        int id = ShadowJniIntf.inviteToMeeting("lina");
+        waitFor(() -> main.inviteId == id);
+        Notification notice = shadowOf(notifications).getNotification(R.string.app_name);
+        assertEquals("李娜邀请你加入", shadowOf(notice).getContentText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        broadcast(shadowOf(notice.contentIntent).getSavedIntent());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(notifications).getNotification(R.string.app_name));
+        assertTrue(lastDialog().isShowing());
     }
 
     @Test
@@ -473,7 +499,7 @@ public class MeetingsTest {
         EmergencyCommandActivity meeting = joinTheTrial(main);
         PlayCourtService service = Robolectric.buildService(PlayCourtService.class, shadowOf(meeting).getNextStartedService()).create().get();
         String record = "http://127.0.0.1:" + EcsTestApp.server.port() + "/files/court/rules.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         PlayCourtMessage play = new PlayCourtMessage();
         play.type = "initPlay";
