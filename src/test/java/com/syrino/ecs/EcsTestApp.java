@@ -65,7 +65,8 @@ public class EcsTestApp extends ECSApp {
                 Manifest.permission.RECORD_AUDIO);
         // FileProvider keeps the file roots of the first app it served; each test's app has its own
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // nor the time of the last camera request, which the SDK's USB camera manager keeps to drop repeats
+        // nor a capture an earlier app left running, nor its last camera request (kept to drop repeats)
+        com.syrino.sdk.media.capture.$$HYCaptureImpl.get().reset();
         ReflectionHelpers.setField(com.syrino.sdk.media.usb.HYUsbCameraManager.get(), "millions", 0L);
         super.onCreate();
     }
