@@ -62,7 +62,7 @@ public class ShadowJniIntf {
     public static int lastKey;
     public static int lastMsgId;
     public static String lastJson;
-    /** The last network request of each type, by request id. */
+    /** The last request of each type (network or local), by request id. */
     public static final Map<Integer, String> sent = new HashMap<>();
     public static int startCaptures;
     public static int lastPlaySession;
@@ -407,6 +407,36 @@ public class ShadowJniIntf {
             case 54329: // CGetTalkbackInfoReq
                 info(conf(TALK, s(req, "strTalkbackDomainCode"), i(req, "nTalkbackID")), rsp);
                 break;
+            case 54917: { // CGetAlarmSubscribeCatalogReq: the face library's alarm types
+                JsonArray types = new JsonArray();
+                for (JsonElement t : server.faceLibrary().getAsJsonArray("alarmTypes")) {
+                    JsonObject type = new JsonObject();
+                    type.add("nAlarmTypeID", t);
+                    types.add(type);
+                }
+                rsp.add("lstAlarmTypeCatalog", types);
+                break;
+            }
+            case 54881: { // CGetMobileFaceRecGroupListReq: its groups
+                JsonArray groups = server.faceLibrary().getAsJsonArray("groups");
+                for (JsonElement g : groups) {
+                    g.getAsJsonObject().remove("persons");
+                }
+                rsp.add("lstGroup", groups);
+                break;
+            }
+            case 55008: // CSDKGetFaceRecPersonInfoReq: a person of its groups
+                for (JsonElement g : server.faceLibrary().getAsJsonArray("groups")) {
+                    for (JsonElement p : g.getAsJsonObject().getAsJsonArray("persons")) {
+                        if (s(p.getAsJsonObject(), "strPerCode").equals(s(req, "strPersonCode"))) {
+                            rsp.add("rFaceRecPersonInfo", p);
+                        }
+                    }
+                }
+                if (!rsp.has("rFaceRecPersonInfo")) {
+                    fail(rsp, NOT_FOUND, "人员不存在");
+                }
+                break;
         }
     }
 
@@ -449,6 +479,7 @@ public class ShadowJniIntf {
     /** Local requests (media engine, upload) are answered with the next id, as broadcasts. */
     @Implementation
     protected static int SendSdpMessage(int msgId, String json) {
+        sent.put(msgId, json);
         JsonObject rsp = JsonParser.parseString(json).getAsJsonObject();
         rsp.remove("m_nMessageType");
         rsp.addProperty("m_nResultCode", 0);
@@ -659,10 +690,15 @@ public class ShadowJniIntf {
         }
     }
 
-    /** A user leaves; the call ends when the last one in it has left. */
+    /** A user leaves; the call ends when the last one in it has left, a talkback when its initiator leaves (who hears the end too). */
     private static void leave(JsonObject c, String user) {
         JsonObject m = member(c, user);
         if (m == null) {
+            return;
+        }
+        if (TALK.equals(s(c, "kind")) && user.equals(s(c, "main"))) {
+            end(c);
+            c.getAsJsonArray("members").remove(m);
             return;
         }
         c.getAsJsonArray("members").remove(m);
@@ -678,9 +714,9 @@ public class ShadowJniIntf {
         changed(c);
     }
 
-    /** The new status goes to the user here while in it or invited to it. */
+    /** The new status goes to the user here while in it or invited to it; a talkback's only when it ends. */
     private static void changed(JsonObject c) {
-        if (me == null || member(c, s(me, "strUserID")) == null) {
+        if (me == null || member(c, s(me, "strUserID")) == null || (TALK.equals(s(c, "kind")) && i(c, "nStatus") != 2)) {
             return;
         }
         JsonObject n = new JsonObject();

@@ -210,12 +210,12 @@ public final class AppDriver {
         });
     }
 
-    /** Ends a screen that finished, as the system does: it is paused, stopped and destroyed. */
-    public static void close(Activity screen) {
-        assertTrue(screen.isFinishing());
-        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(screen);
-        system.callActivityOnStop(screen);
-        system.callActivityOnDestroy(screen);
+    /** The system ends a finished screen once the next one shows: pause, stop, destroy. */
+    public static void destroy(Activity finished) {
+        assertTrue(finished.isFinishing());
+        android.app.Instrumentation system = new android.app.Instrumentation();
+        system.callActivityOnPause(finished);
+        system.callActivityOnStop(finished);
+        system.callActivityOnDestroy(finished);
     }
 }

@@ -2,7 +2,7 @@ package com.syrino.ecs.ui.command;
 
 import static com.syrino.ecs.AppDriver.broadcast;
 import static com.syrino.ecs.AppDriver.click;
-import static com.syrino.ecs.AppDriver.close;
+import static com.syrino.ecs.AppDriver.destroy;
 import static com.syrino.ecs.AppDriver.finishTo;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
@@ -445,7 +445,7 @@ public class MeetingsTest {
         assertEquals(TRIAL_MEETING, sent(54427).get("nMeetingID").getAsInt());
         assertFalse(ShadowJniIntf.sent.containsKey(54431));
         assertFalse(records.containsKey("notifyMeetingStop"));
-        close(meeting);
+        destroy(meeting);
         // back a moment later: the SDK takes one camera request in 1.5 s of the device's time
         Thread.sleep(1600);
 
