@@ -136,10 +136,15 @@ public class CommandServer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    public void stop() {
+        HttpServer h;
+        synchronized (this) {
+            h = http;
             http = null;
+        }
+        // stopped outside the lock: its dispatcher may be waiting for it with a request in hand
+        if (h != null) {
+            h.stop(0);
         }
     }
 
