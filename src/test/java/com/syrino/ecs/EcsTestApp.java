@@ -62,6 +62,10 @@ public class EcsTestApp extends ECSApp {
                 Manifest.permission.RECORD_AUDIO);
         // FileProvider keeps the file roots of the first app it served; each test's app has its own
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        // the SDK's capture core starts idle, with no capture an earlier test's app left running and
+        // no last camera request (which it keeps to drop repeats within 1.5 s)
+        com.syrino.sdk.media.capture.$$HYCaptureImpl.get().reset();
+        ReflectionHelpers.setField(com.syrino.sdk.media.usb.HYUsbCameraManager.get(), "millions", 0L);
         super.onCreate();
     }
 
