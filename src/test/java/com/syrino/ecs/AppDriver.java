@@ -218,4 +218,23 @@ public final class AppDriver {
         system.callActivityOnStop(finished);
         system.callActivityOnDestroy(finished);
     }
+
+    /** Posts a JSON body to the command server as another of its clients would; returns the answer. */
+    public static String post(String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                    + EcsTestApp.server.port() + EcsTestApp.server.context() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            org.junit.Assert.assertEquals(200, c.getResponseCode());
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.texts;
+import static com.syrino.ecs.AppDriver.post;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -84,16 +82,5 @@ public class PushesTest {
         assertEquals("lina", received.get(0).strUserID);
         assertEquals(1, received.get(0).nGroupType);
         assertEquals(chat, new String(Base64.getDecoder().decode(received.get(0).strMsg), StandardCharsets.UTF_8));
-    }
-
-    private static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + EcsTestApp.server.port()
-                + EcsTestApp.server.context() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 }

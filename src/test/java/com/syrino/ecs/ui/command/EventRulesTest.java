@@ -4,6 +4,7 @@ import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.openModule;
+import static com.syrino.ecs.AppDriver.post;
 import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.type;
 import static com.syrino.ecs.AppDriver.waitFor;
@@ -37,10 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -106,17 +103,6 @@ public class EventRulesTest {
         touch(press, MotionEvent.ACTION_UP, 1);
         assertEquals(1, submit.voiceDatas.size());
         assertEquals(60, submit.voiceDatas.get(0).mTimeSeconds);
-    }
-
-    /** Posts a JSON body to the command server as another of its clients would; returns the answer. */
-    static String post(String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(Constants.Connect.testHttp + Constants.Connect.http_domain + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.openModule;
+import static com.syrino.ecs.AppDriver.post;
 import static com.syrino.ecs.AppDriver.showSurface;
 import static com.syrino.ecs.AppDriver.tap;
 import static com.syrino.ecs.AppDriver.texts;
@@ -64,9 +65,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -74,7 +72,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-
 
 /** Video meetings (the court trial screen): start, join, invite, remove, chat, sign, end; the trial's notes and evidence. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,17 +149,6 @@ public class MeetingsTest {
         // the screen learns the meeting's trial from the server after the join
         waitFor(() -> ReflectionHelpers.getField(meeting, "trialId") != null);
         return meeting;
-    }
-
-    private static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + EcsTestApp.server.port()
-                + EcsTestApp.server.context() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
+import static com.syrino.ecs.AppDriver.post;
 import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.texts;
 import static com.syrino.ecs.AppDriver.type;
@@ -56,11 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -369,22 +366,5 @@ public class ChatTest {
             out.append(m.getAsJsonObject().get("content").getAsString()).append('\n');
         }
         return out.toString();
-    }
-
-    static String post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + EcsTestApp.server.port()
-                    + EcsTestApp.server.context() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }
