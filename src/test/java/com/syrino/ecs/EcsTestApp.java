@@ -69,10 +69,15 @@ public class EcsTestApp extends ECSApp {
         super.onCreate();
     }
 
-    /** The test is over (the process ends): the answers to its requests still under way go nowhere. */
+    /**
+     * The test is over (the process ends): the answers to its requests still under way go nowhere,
+     * and what the server still records pushes nothing into the next test's main looper.
+     */
     @Override
     public void onTerminate() {
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        server.setListener(null);
+        server.stop();
         super.onTerminate();
     }
 }
