@@ -33,7 +33,9 @@ public class UserDao {
                 .where("id = ?", id).selectFirst();
     }
 
+    /** Drops the saved users but the last login's, which offline login and the app read after a log-out. */
     public void clear() {
-        Datas.from(DBConfig.DFT.getName()).deleteQuery(LogInResponce.ResultBean.class).delete();
+        Datas.from(DBConfig.DFT.getName()).deleteQuery(LogInResponce.ResultBean.class)
+                .where("id <> ?", findLastLoginUserInfo().id).delete();
     }
 }

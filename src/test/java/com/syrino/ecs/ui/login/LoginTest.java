@@ -35,16 +35,21 @@ public class LoginTest {
     }
 
     @Test
-    public void theSavedUserLogsInAtTheNextStartAndOfflineLoginOpensTheMainScreen() {
+    public void theSavedUserLogsInAtTheNextStartAndAfterALogOutOfflineLoginOpensTheMainScreen() {
         logIn(launchToLogin(), "lina", "123456", MainActivity.class);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity again = start(WelcomeActivity.class, launcher);
-        next(again, MainActivity.class);
+        MainActivity main = next(again, MainActivity.class);
         assertEquals("lina", UserDao.get().findLastLoginUserInfo().loginName);
 
-        LoginActivity login = start(LoginActivity.class, new Intent());
+        click(main, R.id.rb_usrcenter);
+        click(main, R.id.exit_user);
+        AppDriver.tap(AppDriver.lastDialog().getWindow().getDecorView(), "确认");
+        LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.un_login_line);
-        next(login, MainActivity.class);
+        main = next(login, MainActivity.class);
+        assertEquals("离线采集\n本地上传\n", AppDriver.texts(main.findViewById(R.id.rct_modules)));
+        assertEquals("lina", UserDao.get().findLastLoginUserInfo().loginName);
     }
 
     @Test

@@ -10,7 +10,6 @@ import static com.syrino.ecs.AppDriver.settle;
 import static com.syrino.ecs.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,7 +18,6 @@ import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.R;
 import com.syrino.ecs.common.ECSUtils;
 import com.syrino.ecs.common.config.AppApi;
-import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.usrcenter.view.SwitchButton;
@@ -83,7 +81,6 @@ public class UsrcenterTest {
         logOut(main);
         assertEquals("登出成功", lastToast());
         assertEquals(54005, ShadowJniIntf.lastMsgId);
-        assertNull(UserDao.get().findLastLoginUserInfo());
         assertEquals("", AppApi.getSettingSp().getString("last_user_pwds"));
     }
 }
