@@ -21,9 +21,9 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
-    /** Now, to the minute: "yyyy-MM-dd HH:mm". */
+    /** Now, to the second: "yyyy-MM-dd HH:mm:ss"; the time offline recordings are kept and deleted by. */
     public static String getCurYMDTime() {
-        return format("yyyy-MM-dd HH:mm", new Date());
+        return format("yyyy-MM-dd HH:mm:ss", new Date());
     }
 
     /** Now, to the second: "yyyy-MM-dd HH:mm:ss". */

@@ -49,7 +49,7 @@ public class CommonRulesTest {
     public void chatTimeLinesAndFormats() {
         assertFalse(TimeUtil.chatDistanceTime("2024-03-04 10:00:00", "2024-03-04 10:05:00"));
         assertTrue(TimeUtil.chatDistanceTime("2024-03-04 10:00:00", "2024-03-04 10:05:01"));
-        // minute-precision text (getCurYMDTime) is read too; unreadable text always shows a time
+        // minute-precision text is read too; unreadable text always shows a time
         assertTrue(TimeUtil.chatDistanceTime("2024-03-04 10:00", "2024-03-04 10:06:00"));
         assertTrue(TimeUtil.chatDistanceTime(null, "2024-03-04 10:00:00"));
         assertEquals("10:06", TimeUtil.formatToHm("2024-03-04 10:06:59"));

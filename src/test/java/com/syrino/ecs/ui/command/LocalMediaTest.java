@@ -105,6 +105,8 @@ public class LocalMediaTest {
     public void browsesSelectsAndDeletesPhotosAndRecordings() throws Exception {
         List<String> photos = DevicePhotos.take("a.jpg", "b.jpg");
         MainActivity main = OfflineCaptureTest.offlineHome();
+        OnkeyLocalVideo older = OfflineCaptureTest.record(main);
+        Thread.sleep(1600); // a second recording in the same minute, once the camera takes a request (1.5 s)
         OnkeyLocalVideo video = OfflineCaptureTest.record(main);
         LocalVideoImgAvtivity local = openLocal(main, "本地上传");
         assertEquals(2, count(local, R.id.picture_recycler));
@@ -118,6 +120,12 @@ public class LocalMediaTest {
 
         tap(root(local), "本地视频");
         assertTrue(texts(item(local, R.id.video_recycler, 0)).contains(video.time + " 录制的视频"));
+        tap(root(local), "编辑");
+        item(local, R.id.video_recycler, 1).findViewById(R.id.choose_butvideo).performClick();
+        tap(root(local), "删除");
+        assertFalse(new File(older.path).exists());
+        assertEquals(video.path, OnkeyLocalVideoDao.getInstance().findQuery().get(0).path);
+        assertEquals(1, count(local, R.id.video_recycler));
         tap(root(local), "编辑");
         tap(root(local), "全选");
         tap(root(local), "删除");
