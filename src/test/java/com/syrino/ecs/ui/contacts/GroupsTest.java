@@ -14,8 +14,10 @@ import static com.syrino.ecs.ui.contacts.ContactsTest.contactsTabOf;
 import static com.syrino.ecs.ui.contacts.ContactsTest.lastNotice;
 import static com.syrino.ecs.ui.contacts.ContactsTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.syrino.ecs.R;
@@ -84,6 +86,18 @@ public class GroupsTest {
         return members;
     }
 
+    /** Drags a row's content to the left as a finger does; the row's delete view. */
+    private static View swipeLeft(View row) {
+        float y = row.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, action, row.getWidth() - 20 - step * 30, y, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return row.findViewById(R.id.msg_delete);
+    }
+
     @Test
     public void theCreatorInvitesAndRemovesMembers() {
         MainActivity main = contactsTabOf("zhangwei");
@@ -110,8 +124,17 @@ public class GroupsTest {
 
         RecyclerView list = members.findViewById(R.id.rct_contacts);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).startsWith("王强\n")) {
-                list.getChildAt(i).findViewById(R.id.msg_delete).performClick();
+            View row = list.getChildAt(i);
+            if (texts(row).startsWith("张伟\n")) {
+                assertFalse("the creator's own row doesn't swipe", swipeLeft(row).getLeft() < row.getWidth());
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).startsWith("王强\n")) {
+                View delete = swipeLeft(row);
+                assertTrue(delete.getLeft() < row.getWidth());
+                delete.performClick();
             }
         }
         waitFor(() -> "移除成功".equals(lastToast()));

@@ -11,7 +11,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 /**
  * A list row whose content (first child) slides left to show the delete view (second child)
- * behind it, while swiping is switched on with setStartOrCloseDelete(true).
+ * behind it; rows swipe unless switched off with setStartOrCloseDelete(false).
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class SwipeLayout extends FrameLayout {
     private View mBack;
     private int mRange;
     private State mState = State.CLOSED;
-    private boolean mEnabled;
+    private boolean mEnabled = true;
     private OnSwipeListener mListener;
     private float mDownX, mDownY;
 
