@@ -3,7 +3,9 @@ package com.syrino.ecs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.core.content.FileProvider;
 
@@ -12,9 +14,12 @@ import com.syrino.cmf.JniIntf;
 import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.ecs.common.ECSApp;
 import com.syrino.sdk.sdkabi.abilities.subscribe.AbiSubscriberImpl;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.bridge.BridgeService;
 
 import de.greenrobot.event.EventBus;
 
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -60,6 +65,10 @@ public class EcsTestApp extends ECSApp {
         shadowOf(this).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // the host binds the permission library's bridge service, declared in the manifest, as a device does
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AndPermission.bridgeAction(this, null)).setPackage(getPackageName()),
+                new ComponentName(this, BridgeService.class), Robolectric.setupService(BridgeService.class).onBind(null));
         // FileProvider keeps the file roots of the first app it served; each test's app has its own
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the SDK's capture core starts idle, with no capture an earlier test's app left running and

@@ -1,5 +1,6 @@
 package com.syrino.ecs.ui.welcome;
 
+import static com.syrino.ecs.AppDriver.click;
 import static com.syrino.ecs.AppDriver.lastDialog;
 import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.next;
@@ -10,15 +11,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrobex.pclient.Common;
 import com.syrino.ecs.R;
 import com.syrino.ecs.common.ECSApp;
 import com.syrino.ecs.dao.UserDao;
+import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -65,5 +76,25 @@ public class WelcomeTest {
         waitFor(welcome::isFinishing);
         assertEquals("未找到绑定的用户", lastToast());
         assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeniedCameraFailsTheCheckUntilGrantedAndCheckedAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        lastDialog().findViewById(R.id.bt_confirm).performClick();
+        BridgeActivity prompt = next(welcome, BridgeActivity.class);
+        shadowOf(prompt).getNextStartedActivity(); // the system's permission dialog, which the user answers: deny
+        PermissionsRequest asked = shadowOf(prompt).getLastRequestedPermission();
+        prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        View apply = welcome.findViewById(R.id.btn_apply);
+        waitFor(apply::isShown);
+        ImageView camera = ((RecyclerView) welcome.findViewById(R.id.recycler_result)).getChildAt(2).findViewById(R.id.iv_check);
+        assertEquals(R.drawable.ic_close_red_24dp, shadowOf(camera.getDrawable()).getCreatedFromResId());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        click(welcome, R.id.btn_apply);
+        next(welcome, LoginActivity.class);
     }
 }
