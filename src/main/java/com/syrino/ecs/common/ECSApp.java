@@ -224,8 +224,8 @@ public class ECSApp extends HSApplication {
 
     /**
      * A message another user (or the server) sent to this user, the JSON its sender wrote: chats
-     * are stored as the message list and the chat screen read them back, and every kind goes on
-     * the bus to the screens that handle it.
+     * and video shares are stored as the message list and the chat and share screens read them
+     * back, and every kind goes on the bus to the screens that handle it.
      */
     private void receive(String json) {
         JsonObject o;
@@ -256,9 +256,12 @@ public class ECSApp extends HSApplication {
             return;
         }
         ChatMessageData d = new ChatMessageData();
-        d.msgType = 1;
+        // a share (ShareMessage) is kept whole, as its sender wrote it
+        boolean share = type.equals("share");
+        d.msgType = share ? 3 : 1;
+        d.msgStatus = share ? 2 : 0;
         d.contentType = Math.max(0, CONTENT_TYPES.indexOf(m.contentType));
-        d.msgContent = ECSUtils.getBase64(m.content);
+        d.msgContent = ECSUtils.getBase64(share ? json : m.content);
         d.fileName = m.fileName;
         d.voiceTime = m.voiceTime;
         d.msgTime = TimeUtil.getCurYMDMSTime();
@@ -286,6 +289,7 @@ public class ECSApp extends HSApplication {
                 d.groupName = m.groupName;
                 // fall through: stored like a chat
             case "chat":
+            case "share":
                 storeChat(d);
                 msgCount++;
                 alert();
@@ -296,7 +300,7 @@ public class ECSApp extends HSApplication {
         EventBus.getDefault().post(d);
     }
 
-    /** Stores a received chat: the conversation's row in the message list and the message itself. */
+    /** Stores a received chat or share: the conversation's row in the message list and the message itself. */
     private void storeChat(ChatMessageData d) {
         ChatMessageDataDao dao = ChatMessageDataDao.getInstance();
         boolean group = d.msgGroupType == 1;
@@ -305,8 +309,10 @@ public class ECSApp extends HSApplication {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
+        ArrayList<ChatMessageData> shares = d.msgType == 3 ? dao.findShareChatMessage(0, 3, d.selfID, d.entCode, d.userID) : null;
         ChatMessageData last = group ? dao.findGroupListDetailMsg(0, 1, d.msgGroupId, d.entCode)
-                : dao.findListDetailMsg(0, 0, d.selfID, d.entCode, d.userID);
+                : shares == null ? dao.findListDetailMsg(0, 0, d.selfID, d.entCode, d.userID)
+                : shares.isEmpty() ? null : shares.get(0);
         if (last == null) {
             d.readCount = 1;
             dao.saveMessageDao(d);

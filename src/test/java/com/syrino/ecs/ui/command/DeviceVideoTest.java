@@ -30,6 +30,7 @@ import com.syrino.ecs.R;
 import com.syrino.ecs.bean.contacts.ContactUserBean;
 import com.syrino.ecs.bean.message.ChatMessageData;
 import com.syrino.ecs.bean.message.ChatMessageDataDao;
+import com.syrino.ecs.common.config.DBConfig;
 import com.syrino.ecs.ui.command.activity.DeviceAdressVideoActivity;
 import com.syrino.ecs.ui.command.activity.DeviceCheckVideoActivity;
 import com.syrino.ecs.ui.command.activity.DeviceListVideoActivity;
@@ -40,6 +41,7 @@ import com.syrino.ecs.ui.message.activity.SearchShareDevicesActivity;
 import com.syrino.ecs.ui.message.activity.ShareActivity;
 import com.syrino.sdk.HYClient;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
+import com.syrino.sdk.sdpmsgs.social.CNotifyMsgToUser;
 
 import de.greenrobot.event.EventBus;
 
@@ -51,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import ttyy.com.datasdao.Datas;
 
 /** Device video and the streams that contacts share. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,6 +250,40 @@ public class DeviceVideoTest {
         click(shares, R.id.shaixuan_layout);
         assertEquals(0, ((ListView) shares.findViewById(R.id.lv_list_view)).getCount());
         waitFor(() -> conversations(main).getAdapter().getItemCount() == 0);
+    }
+
+    /** lina's client shares a device with the user here, through the signalling server's user messages. */
+    private static void shareDevice(String name, String videoId) {
+        String json = "{\"type\":\"share\",\"src\":\"lina\",\"srcId\":\"1002\",\"srcName\":\"李娜\",\"srcEntCode\":\"370000\",\"srcList\":"
+                + "[{\"domainCode\":\"ecs_370000\",\"videoId\":\"" + videoId + "\",\"videoType\":2,\"userName\":\"" + name + "\"}]}";
+        CNotifyMsgToUser message = new CNotifyMsgToUser();
+        message.strMsg = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        message.strUserID = "lina";
+        ShadowJniIntf.push(message);
+    }
+
+    @Test
+    public void devicesAContactSharesArriveNewestFirstAndPlay() {
+        MainActivity main = logInToMain("zhangwei");
+        // the user's database outlives a test here: this one starts without messages
+        Datas.from(DBConfig.DFT.getName()).deleteQuery(ChatMessageData.class).delete();
+        click(main, R.id.rb_message);
+        shareDevice("广场西侧枪机", "ecs_370000-DEV0002-CH0002-ST0002");
+        shareDevice("湖区南门球机", "ecs_370000-DEV0003-CH0003-ST0003");
+        waitFor(() -> AppDriver.texts(conversations(main)).startsWith("李娜\n[2条] 分享执行视频\n"));
+        conversations(main).getChildAt(0).findViewById(R.id.shared_video).performClick();
+        ShareActivity shares = next(main, ShareActivity.class);
+        ListView list = shares.findViewById(R.id.lv_list_view);
+        assertEquals(2, list.getCount());
+        assertTrue(AppDriver.texts(list.getAdapter().getView(0, null, list)).startsWith("李娜给你分享了湖区南门球机的设备视频"));
+        assertTrue(AppDriver.texts(list.getAdapter().getView(1, null, list)).startsWith("李娜给你分享了广场西侧枪机的设备视频"));
+
+        tapShare(shares, "湖区南门球机");
+        play(shares);
+        waitFor(() -> ShadowJniIntf.lastPlayUrl != null);
+        assertEquals("rtsp://media/device/DEV0003", ShadowJniIntf.lastPlayUrl);
+        click(shares, R.id.shaixuan_layout);
+        assertEquals(0, list.getCount());
     }
 
     /** Nothing in the app opens the share search: it is started directly. */
