@@ -60,6 +60,7 @@ import com.syrino.sdk.sdpmsgs.talk.CNotifyKickUserTalkback;
 import com.syrino.sdk.sdpmsgs.talk.CNotifyTalkbackStatusInfo;
 import com.syrino.sdk.sdpmsgs.talk.CNotifyUserJoinTalkback;
 import com.syrino.sdk.sdpmsgs.talk.CNotifyUserSpeakSet;
+import com.tencent.smtt.sdk.QbSdk;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -110,6 +111,16 @@ public class ECSApp extends HSApplication {
         restoreServerAddress();
         okGo = OkGo.getInstance();
         SDKInitializer.initialize(this);
+        QbSdk.initX5Environment(this, new QbSdk.PreInitCallback() {
+            @Override
+            public void onCoreInitFinished() {
+            }
+
+            @Override
+            public void onViewInitFinished(boolean x5Ready) {
+                isSupportTBS = x5Ready;
+            }
+        });
         usPServiceer = new PService(this);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         hasNewFriends = AppApi.getSettingSp().getBoolean("hasNewFriends");
