@@ -49,6 +49,7 @@ import com.syrino.ecs.ui.command.activity.EmergencyCommandActivity;
 import com.syrino.ecs.ui.command.activity.InvitationMeetingPersonActivity;
 import com.syrino.ecs.ui.command.activity.KickoutMeetingPersonActivity;
 import com.syrino.ecs.ui.command.activity.MeetingSearchActivity;
+import com.syrino.ecs.ui.command.activity.ViewDocumentActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyKickUserMeeting;
 
@@ -350,6 +351,9 @@ public class MeetingsTest {
         waitFor(() -> texts(root(evidence)).contains("起诉状.txt"));
         String files = texts(root(evidence));
         assertTrue(files, files.indexOf("会议文件") < files.indexOf("质证意见.pdf") && files.indexOf("质证意见.pdf") < files.indexOf("证据材料"));
+        // the X5 core is ready: the app's own reader opens the evidence
+        tap(root(evidence), "起诉状.txt");
+        assertTrue(texts(root(next(evidence, ViewDocumentActivity.class))).contains("查看文件\n起诉状.txt"));
     }
 
     /** Picks a file of the external storage through the chat's 文件 entry. */
