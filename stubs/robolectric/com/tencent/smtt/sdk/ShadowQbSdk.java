@@ -8,15 +8,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for loading the X5 core (see ShadowTbsReaderView) in the TBS SDK's start-up: the SDK's
- * own start-up runs, and its pre-init reports the core loaded, on the main thread, as on a device
- * that has the core.
+ * Stand-in for the TBS SDK's start-up as far as the X5 core (see ShadowTbsReaderView) goes: it
+ * reports the core loaded, on the main thread, as on a device that has the core. The SDK's own
+ * start-up would ask its maker's server whether to download the core, which no run here reaches.
  */
 @Implements(QbSdk.class)
 public class ShadowQbSdk {
 
     @Implementation
-    protected static void preInit(Context context, boolean force, QbSdk.PreInitCallback callback) {
+    protected static void initX5Environment(Context context, QbSdk.PreInitCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             callback.onCoreInitFinished();
             callback.onViewInitFinished(true);
