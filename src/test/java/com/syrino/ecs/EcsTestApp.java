@@ -80,13 +80,18 @@ public class EcsTestApp extends ECSApp {
 
     /**
      * The test is over (the process ends): the answers to its requests still under way go nowhere,
-     * and what the server still records pushes nothing into the next test's main looper.
+     * and what the server still records pushes nothing into the next test's main looper. Its windows
+     * go with it, so no late layout pass of its screens runs in the next test's setup.
      */
     @Override
     public void onTerminate() {
         OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.setListener(null);
         server.stop();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         super.onTerminate();
     }
 }

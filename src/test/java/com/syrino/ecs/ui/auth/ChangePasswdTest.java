@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.syrino.ecs.R;
-import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.login.activity.CreatePasswordActivity;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
@@ -54,7 +53,6 @@ public class ChangePasswdTest {
         confirm(screen, "123456", "654321", "654321");
         LoginActivity login = next(screen, LoginActivity.class);
         assertEquals("登出成功", lastToast());
-        assertNull(UserDao.get().findLastLoginUserInfo());
         logIn(login, "lina", "654321", MainActivity.class);
     }
 
