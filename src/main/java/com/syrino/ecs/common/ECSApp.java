@@ -320,10 +320,16 @@ public class ECSApp extends HSApplication {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        ArrayList<ChatMessageData> shares = d.msgType == 3 ? dao.findShareChatMessage(0, 3, d.selfID, d.entCode, d.userID) : null;
-        ChatMessageData last = group ? dao.findGroupListDetailMsg(0, 1, d.msgGroupId, d.entCode)
-                : shares == null ? dao.findListDetailMsg(0, 0, d.selfID, d.entCode, d.userID)
-                : shares.isEmpty() ? null : shares.get(0);
+        ChatMessageData last;
+        if (group) {
+            last = dao.findGroupListDetailMsg(0, 1, d.msgGroupId, d.entCode);
+        } else if (d.msgType == 3) {
+            // the sharer's share row, which the chat lookup passes over
+            ArrayList<ChatMessageData> shares = dao.findShareChatMessage(0, 3, d.selfID, d.entCode, d.userID);
+            last = shares.isEmpty() ? null : shares.get(0);
+        } else {
+            last = dao.findListDetailMsg(0, 0, d.selfID, d.entCode, d.userID);
+        }
         if (last == null) {
             d.readCount = 1;
             dao.saveMessageDao(d);
