@@ -39,9 +39,9 @@ import com.syrino.ecs.ui.message.MessageFragment;
 import com.syrino.ecs.ui.message.activity.GMShareActivity;
 import com.syrino.ecs.ui.message.activity.SearchShareDevicesActivity;
 import com.syrino.ecs.ui.message.activity.ShareActivity;
+import com.syrino.ecs.ui.message.MessageReceiptTest;
 import com.syrino.sdk.HYClient;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
-import com.syrino.sdk.sdpmsgs.social.CNotifyMsgToUser;
 
 import de.greenrobot.event.EventBus;
 
@@ -256,10 +256,7 @@ public class DeviceVideoTest {
     private static void shareDevice(String name, String videoId) {
         String json = "{\"type\":\"share\",\"src\":\"lina\",\"srcId\":\"1002\",\"srcName\":\"李娜\",\"srcEntCode\":\"370000\",\"srcList\":"
                 + "[{\"domainCode\":\"ecs_370000\",\"videoId\":\"" + videoId + "\",\"videoType\":2,\"userName\":\"" + name + "\"}]}";
-        CNotifyMsgToUser message = new CNotifyMsgToUser();
-        message.strMsg = Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        message.strUserID = "lina";
-        ShadowJniIntf.push(message);
+        MessageReceiptTest.push(json);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.syrino.ecs.R;
 import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
+import com.syrino.ecs.ui.usrcenter.UsrcenterTest;
 import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -43,9 +44,7 @@ public class LoginTest {
         assertEquals("lina", UserDao.get().findLastLoginUserInfo().loginName);
 
         click(main, R.id.rb_usrcenter);
-        click(main, R.id.exit_user);
-        AppDriver.tap(AppDriver.lastDialog().getWindow().getDecorView(), "确认");
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = UsrcenterTest.logOut(main);
         click(login, R.id.un_login_line);
         main = next(login, MainActivity.class);
         assertEquals("离线采集\n本地上传\n", AppDriver.texts(main.findViewById(R.id.rct_modules)));

@@ -161,7 +161,7 @@ public class MessageReceiptTest {
     }
 
     /** The signalling server hands lina's message to the user here. */
-    private static void push(String json) {
+    public static void push(String json) {
         CNotifyMsgToUser message = new CNotifyMsgToUser();
         message.strMsg = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
         message.strUserID = "lina";

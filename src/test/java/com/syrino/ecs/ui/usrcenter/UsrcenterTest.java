@@ -38,7 +38,7 @@ public class UsrcenterTest {
         return main;
     }
 
-    private static LoginActivity logOut(MainActivity main) {
+    public static LoginActivity logOut(MainActivity main) {
         click(main, R.id.exit_user);
         tap(lastDialog().getWindow().getDecorView(), "确认");
         return next(main, LoginActivity.class);
