@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.syrino.ecs.ui.login.activity.LoginActivity;
+import com.syrino.ecs.ui.welcome.activity.SplashActivity;
 import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -110,12 +113,20 @@ public final class AppDriver {
         }
     }
 
-    /** From the launcher, through the user agreement, to the login screen. */
+    /** From the launcher, through the user agreement and the first start's guide, to the login screen. */
     public static LoginActivity launchToLogin() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
         lastDialog().findViewById(R.id.bt_confirm).performClick();
-        return next(welcome, LoginActivity.class);
+        return throughGuide(welcome);
+    }
+
+    /** The guide that a first start opens: to its last page, then 进入, to the login screen. */
+    public static LoginActivity throughGuide(Activity welcome) {
+        SplashActivity guide = next(welcome, SplashActivity.class);
+        ((ViewPager) guide.findViewById(R.id.m_view_pager)).setCurrentItem(2);
+        click(guide, R.id.next);
+        return next(guide, LoginActivity.class);
     }
 
     /** Taps the home screen's module with this name once the server's menu has come. */

@@ -1,6 +1,5 @@
 package com.syrino.ecs;
 
-import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.texts;
 
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command (README): with the command-server replacement running, launches the app
  * from its launcher activity and prints the screens it shows: the welcome screen with its user
- * agreement, then, once agreed, the login screen.
+ * agreement, then, once agreed and past the first start's guide, the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -32,7 +31,7 @@ public class StartApp {
         System.out.println("== dialog");
         System.out.print(texts(AppDriver.lastDialog().getWindow().getDecorView()));
         AppDriver.lastDialog().findViewById(R.id.bt_confirm).performClick();
-        LoginActivity login = next(welcome, LoginActivity.class);
+        LoginActivity login = AppDriver.throughGuide(welcome);
         System.out.println("== " + login.getClass().getSimpleName());
         System.out.print(texts(login.getWindow().getDecorView()));
     }

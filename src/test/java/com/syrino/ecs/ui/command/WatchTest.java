@@ -29,9 +29,7 @@ import com.syrino.ecs.ui.command.activity.OnkeyCheckActivity;
 import com.syrino.ecs.ui.command.activity.OnkeyCheckListActivity;
 import com.syrino.ecs.ui.command.activity.OnkeyCheckPersonActivity;
 import com.syrino.ecs.ui.command.activity.TalkingActivity;
-import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
-import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 import com.syrino.sdk.HYClient;
 
 import org.junit.After;
@@ -45,9 +43,7 @@ public class WatchTest {
 
     static MainActivity logInFromLauncher(String user) {
         ShadowJniIntf.reset();
-        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        lastDialog().findViewById(R.id.bt_confirm).performClick();
-        return logIn(next(welcome, LoginActivity.class), user, "123456", MainActivity.class);
+        return logIn(AppDriver.launchToLogin(), user, "123456", MainActivity.class);
     }
 
     /** Taps a list row once the list shows it. */

@@ -18,8 +18,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalrobex.pclient.Common;
 import com.syrino.ecs.R;
@@ -27,6 +29,7 @@ import com.syrino.ecs.common.ECSApp;
 import com.syrino.ecs.dao.UserDao;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
+import com.syrino.ecs.ui.welcome.activity.SplashActivity;
 import com.syrino.ecs.ui.welcome.activity.WelcomeActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
@@ -79,10 +82,11 @@ public class WelcomeTest {
     }
 
     @Test
-    public void aDeniedCameraFailsTheCheckUntilGrantedAndCheckedAgain() {
+    public void aDeniedCameraFailsTheCheckUntilGrantedAndCheckedAgainThenTheGuideShowsOnce() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        WelcomeActivity welcome = start(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity welcome = start(WelcomeActivity.class, launcher);
         lastDialog().findViewById(R.id.bt_confirm).performClick();
         BridgeActivity prompt = next(welcome, BridgeActivity.class);
         shadowOf(prompt).getNextStartedActivity(); // the system's permission dialog, which the user answers: deny
@@ -95,6 +99,19 @@ public class WelcomeTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         click(welcome, R.id.btn_apply);
-        next(welcome, LoginActivity.class);
+
+        // a first start's guide: three pages with a dot each, 进入 on the last one only
+        SplashActivity guide = next(welcome, SplashActivity.class);
+        assertEquals(3, ((LinearLayout) guide.findViewById(R.id.dots_layout)).getChildCount());
+        ViewPager pages = guide.findViewById(R.id.m_view_pager);
+        View enter = guide.findViewById(R.id.next);
+        assertEquals(View.GONE, enter.getVisibility());
+        pages.setCurrentItem(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        enter.performClick();
+        next(guide, LoginActivity.class);
+
+        // the next start goes straight to the login screen
+        next(start(WelcomeActivity.class, launcher), LoginActivity.class);
     }
 }

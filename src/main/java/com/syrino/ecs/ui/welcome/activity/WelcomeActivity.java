@@ -316,7 +316,9 @@ public class WelcomeActivity extends ECSBaseActivity implements
         } else {
             AppApi.getSettingSp().putBoolean("is_offline_login", true);
         }
-        Intent intent = new Intent(this, LoginActivity.class);
+        // Until the guide has been shown once, it opens first; its last page opens the login page.
+        Intent intent = new Intent(this, AppApi.getSettingSp().getBoolean("is_showed_guide_page")
+                ? LoginActivity.class : SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
