@@ -252,24 +252,34 @@ public class DeviceVideoTest {
         waitFor(() -> conversations(main).getAdapter().getItemCount() == 0);
     }
 
-    /** lina's client shares a device with the user here, through the signalling server's user messages. */
-    private static void shareDevice(String name, String videoId) {
+    /** lina's client shares a video (1 a meeting, 2 a device) with the user here, through the signalling server's user messages. */
+    private static void share(String name, String videoId, int videoType) {
         String json = "{\"type\":\"share\",\"src\":\"lina\",\"srcId\":\"1002\",\"srcName\":\"李娜\",\"srcEntCode\":\"370000\",\"srcList\":"
-                + "[{\"domainCode\":\"ecs_370000\",\"videoId\":\"" + videoId + "\",\"videoType\":2,\"userName\":\"" + name + "\"}]}";
+                + "[{\"domainCode\":\"ecs_370000\",\"videoId\":\"" + videoId + "\",\"videoType\":" + videoType + ",\"userName\":\"" + name + "\"}]}";
         MessageReceiptTest.push(json);
+    }
+
+    /** A user who has no shares yet, on the messages tab. */
+    private static MainActivity messagesOf(String user) {
+        MainActivity main = logInToMain(user);
+        // the user's database outlives a test here: this one starts without messages
+        Datas.from(DBConfig.DFT.getName()).deleteQuery(ChatMessageData.class).delete();
+        click(main, R.id.rb_message);
+        return main;
+    }
+
+    private static ShareActivity sharesOf(MainActivity main, int count) {
+        waitFor(() -> AppDriver.texts(conversations(main)).startsWith("李娜\n[" + count + "条] 分享执行视频\n"));
+        conversations(main).getChildAt(0).findViewById(R.id.shared_video).performClick();
+        return next(main, ShareActivity.class);
     }
 
     @Test
     public void devicesAContactSharesArriveNewestFirstAndPlay() {
-        MainActivity main = logInToMain("zhangwei");
-        // the user's database outlives a test here: this one starts without messages
-        Datas.from(DBConfig.DFT.getName()).deleteQuery(ChatMessageData.class).delete();
-        click(main, R.id.rb_message);
-        shareDevice("广场西侧枪机", "ecs_370000-DEV0002-CH0002-ST0002");
-        shareDevice("湖区南门球机", "ecs_370000-DEV0003-CH0003-ST0003");
-        waitFor(() -> AppDriver.texts(conversations(main)).startsWith("李娜\n[2条] 分享执行视频\n"));
-        conversations(main).getChildAt(0).findViewById(R.id.shared_video).performClick();
-        ShareActivity shares = next(main, ShareActivity.class);
+        MainActivity main = messagesOf("zhangwei");
+        share("广场西侧枪机", "ecs_370000-DEV0002-CH0002-ST0002", 2);
+        share("湖区南门球机", "ecs_370000-DEV0003-CH0003-ST0003", 2);
+        ShareActivity shares = sharesOf(main, 2);
         ListView list = shares.findViewById(R.id.lv_list_view);
         assertEquals(2, list.getCount());
         assertTrue(AppDriver.texts(list.getAdapter().getView(0, null, list)).startsWith("李娜给你分享了湖区南门球机的设备视频"));
@@ -281,6 +291,33 @@ public class DeviceVideoTest {
         assertEquals("rtsp://media/device/DEV0003", ShadowJniIntf.lastPlayUrl);
         click(shares, R.id.shaixuan_layout);
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void aSharedMeetingsPlayerJoinsTheMeetingAndADevicesJoinsNothing() {
+        MainActivity main = messagesOf("zhangwei");
+        share("广场西侧枪机", "ecs_370000-DEV0002-CH0002-ST0002", 2);
+        share("王强", "5001", 1);
+        ShareActivity shares = sharesOf(main, 2);
+        tapShare(shares, "李娜给你分享了王强的会议视频");
+        GMShareActivity meeting = play(shares);
+        waitFor(() -> "rtsp://media/meet/5001/sd".equals(ShadowJniIntf.lastPlayUrl));
+        int watching = ShadowJniIntf.lastPlaySession;
+        click(meeting, R.id.add_command);
+        // joined: the own camera goes out to the meeting, whose picture plays in a new session
+        waitFor(() -> ShadowJniIntf.lastPlaySession != watching);
+        assertTrue(ShadowJniIntf.sent.get(54407).contains("\"nMeetingID\":5001"));
+        assertEquals(1, ShadowJniIntf.startCaptures);
+        assertEquals("rtsp://media/meet/5001/sd", ShadowJniIntf.lastPlayUrl);
+
+        ShadowJniIntf.sent.clear();
+        tapShare(shares, "广场西侧枪机");
+        GMShareActivity device = play(shares);
+        waitFor(() -> "rtsp://media/device/DEV0002".equals(ShadowJniIntf.lastPlayUrl));
+        click(device, R.id.add_command);
+        AppDriver.settle();
+        assertFalse(ShadowJniIntf.sent.containsKey(54407));
+        assertEquals(1, ShadowJniIntf.startCaptures);
     }
 
     /** Nothing in the app opens the share search: it is started directly. */

@@ -16,13 +16,25 @@ import com.syrino.ecs.R;
 import com.syrino.ecs.bean.FinishActivity;
 import com.syrino.ecs.bean.device.DeviceDetailVideoBean;
 import com.syrino.ecs.common.ECSBaseActivity;
+import com.syrino.ecs.ui.command.activity.OneKeyCommandActivity;
 import com.syrino.sdk.HYClient;
 import com.syrino.sdk.core.SdkCallback;
 import com.syrino.sdk.media.player.Player;
 import com.syrino.sdk.media.player.msg.SdkMsgNotifyPlayStatus;
 import com.syrino.sdk.media.player.sdk.mix.VideoCallbackWrapper;
 import com.syrino.sdk.media.player.sdk.params.base.VideoParams;
+import com.syrino.sdk.sdkabi._api.ApiMeet;
+import com.syrino.sdk.sdkabi._params.SdkBaseParams;
+import com.syrino.sdk.sdkabi._params.SdkParamsCenter;
+import com.syrino.sdk.sdkabi.abilities.meet.callback.CallbackJoinMeet;
+import com.syrino.sdk.sdpmsgs.meet.CGetMeetingInfoRsp;
+import com.syrino.sdk.sdpmsgs.meet.CJoinMeetingRsp;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyKickUserMeeting;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingPushVideo;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingRaiseInfo;
 import com.syrino.sdk.sdpmsgs.meet.CNotifyMeetingStatusInfo;
+import com.syrino.sdk.sdpmsgs.meet.CNotifyPeerUserMeetingInfo;
+import com.syrino.sdk.sdpmsgs.whiteboard.CNotifyWhiteboardStatus;
 
 import de.greenrobot.event.EventBus;
 
@@ -317,7 +329,83 @@ public class GMShareActivity extends ECSBaseActivity {
                 }));
     }
 
+    /**
+     * Joins the shared meeting. Only a meeting share (execType "2") has a numeric meeting id; a
+     * shared device or person names no meeting, so for those nothing is sent.
+     */
     private void joinGMToHy() {
+        if (!"2".equals(execType)) {
+            return;
+        }
+        HYClient.getModule(ApiMeet.class).joinMeeting(SdkParamsCenter.Meet
+                .JoinMeet()
+                .setAgreeMode(SdkBaseParams.AgreeMode.Agree)
+                .setIsAutoStopCapture(OneKeyCommandActivity.isCapture)
+                .setMeetID(Integer.parseInt(id))
+                .setMeetDomainCode(domainCode)
+                .setMeetScreen(SdkBaseParams.MeetScreen.Multiple)
+                .setCapturePreview(null)
+                .setPlayerPreview(captureView), new CallbackJoinMeet() {
+            @Override
+            public void onSuccess(CJoinMeetingRsp cJoinMeetingRsp) {
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+            }
+
+            @Override
+            public void onKickedFromMeet(CNotifyKickUserMeeting cNotifyKickUserMeeting) {
+            }
+
+            @Override
+            public void onMeetFinished() {
+            }
+
+            @Override
+            public void onAfterSuccess(CGetMeetingInfoRsp cGetMeetingInfoRsp) {
+            }
+
+            @Override
+            public void onAgreeMeet(CNotifyPeerUserMeetingInfo peerUserMeetingInfo) {
+            }
+
+            @Override
+            public void onRefuseMeet(CNotifyPeerUserMeetingInfo notifyPeerUserMeetingInfo) {
+            }
+
+            @Override
+            public void onNoResponse(CNotifyPeerUserMeetingInfo peerUserMeetingInfo) {
+            }
+
+            @Override
+            public void onUserOffline(CNotifyPeerUserMeetingInfo peerUserMeetingInfo) {
+            }
+
+            @Override
+            public void onMeetStatusChanged(CNotifyMeetingStatusInfo notifyMeetingStatus) {
+            }
+
+            @Override
+            public void onRepeatInvitation(CNotifyPeerUserMeetingInfo notifyPeerUserMeetingInfo) {
+            }
+
+            @Override
+            public void onUserRaiseOfMeet(CNotifyMeetingRaiseInfo cNotifyMeetingRaiseInfo) {
+            }
+
+            @Override
+            public void onReceiverWhiteboardStatus(CNotifyWhiteboardStatus cNotifyWhiteboardStatus) {
+            }
+
+            @Override
+            public void onCaptureStatusChanged(SdpMessageBase resp) {
+            }
+
+            @Override
+            public void onVideoLimiteMeet(CNotifyMeetingPushVideo notifyMeetingPushVideo) {
+            }
+        });
     }
 
     @Override
