@@ -20,6 +20,7 @@ public class AnimationController {
 		AlphaAnimation animation = new AlphaAnimation(from, to);
 		animation.setDuration(durationMillis);
 		animation.setStartOffset(delayMillis);
+		animation.setFillAfter(true);
 		view.startAnimation(animation);
 	}
 }
