@@ -325,8 +325,8 @@ public class BluetoothReadCardService {
         }
         // Register for broadcasts when discovery has finished
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-        // The same receiver is registered for both actions, and it is unregistered only once
-        // discovery has finished.
+        // The same receiver is registered for both actions, and it is unregistered once
+        // discovery has finished or fails to start.
         mContext.registerReceiver(mReceiver, filter);
 
         // Register for broadcasts when a device is discovered
@@ -340,7 +340,13 @@ public class BluetoothReadCardService {
         }
 
         // Request discover from BluetoothAdapter
-        _bluetooth.startDiscovery();
+        if (!_bluetooth.startDiscovery()) {
+            bluetoohState = BluetoohAction.BluetoohState.searchFinish;
+            mContext.unregisterReceiver(mReceiver);
+            if (bluetoohAction != null) {
+                bluetoohAction.stateChange(BluetoohAction.BluetoohState.searchFinish);
+            }
+        }
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
