@@ -78,13 +78,17 @@ public class FileUploader {
 		HttpResponse response = httpclient.execute(httpost);
 		HttpEntity resEntity = response.getEntity();
 
-		// The response is read fully before the client shuts down; the HTTP status is never
-		// checked, so an error page still counts as success.
+		// The response is read fully before the client shuts down; a non-2xx HTTP status is
+		// thrown as an exception so it is not treated as success.
 		String s = EntityUtils.toString(resEntity, HTTP.UTF_8);
 		// Each call creates its own client and shuts it down here, but an exception thrown before
 		// this point skips the shutdown.
 		httpclient.getConnectionManager().shutdown();
 		System.out.println(s);
+		int statusCode = response.getStatusLine().getStatusCode();
+		if (statusCode < 200 || statusCode >= 300) {
+			throw new Exception("Upload failed with HTTP status " + statusCode);
+		}
 	}
 
 	/**
