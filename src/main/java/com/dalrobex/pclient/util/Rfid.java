@@ -55,9 +55,11 @@ public class Rfid {
 				try {
 					
 					String result = (String) ((JSONObject) response).getString("RESULT");
-					SharedPreferences.Editor ed=sp.edit();
-					ed.putBoolean("driverInstalled", true);
-					ed.commit();
+					if (result.trim().equals("0") || CheckApkInstalled(context, result.split("\\|")[0])) {
+						SharedPreferences.Editor ed=sp.edit();
+						ed.putBoolean("driverInstalled", true);
+						ed.commit();
+					}
 					if (result.trim().equals("0")) {
 						return;
 					} else {
@@ -74,7 +76,7 @@ public class Rfid {
 							progressDialog.setCancelable(true);  
 							progressDialog.setMax(100);  
 							progressDialog.show();
-							File moduleApk=new File(Constant.DOWNLOAD_DIR+"\\" +apkinfo[0]+".apk");
+							File moduleApk=new File(Constant.DOWNLOAD_DIR, apkinfo[0]+".apk");
 							FileDownloader.getInstance().setOnDownloadCallBack(new FileDownloader.FileDownloadCallBack() {
 								@Override
 								public void statusChange(String url, int status) {
