@@ -1,5 +1,7 @@
 package com.org.besth.kukithirdlibs.netcenter.netloader.cache;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 
 /**
@@ -13,12 +15,27 @@ public class MemoryCache {
     protected static LruCache<Object, Object> cache;
     static {
         // The size limit is one eighth of the max heap, e.g. 64 MB heap gives 8388608. LruCache
-        // counts each entry as 1 unless sizeOf is overridden, so this limit is an entry count.
+        // counts a bitmap (or a drawable's bitmap) by its byte size and any other entry as 1.
         int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 8);
-        cache = new LruCache<>(maxMemory);
+        cache = newCache(maxMemory);
     }
 
     protected MemoryCache() {}
+
+    private static LruCache<Object, Object> newCache(int maxSize) {
+        return new LruCache<Object, Object>(maxSize) {
+            @Override
+            protected int sizeOf(Object key, Object value) {
+                if (value instanceof BitmapDrawable) {
+                    value = ((BitmapDrawable) value).getBitmap();
+                }
+                if (value instanceof Bitmap) {
+                    return ((Bitmap) value).getByteCount();
+                }
+                return 1;
+            }
+        };
+    }
 
     public boolean isCacheHit(Object resourceMark) {
         // A stored null cannot be told apart from a miss, because LruCache rejects null values.
@@ -42,7 +59,7 @@ public class MemoryCache {
         // keeps its entries.
         cache = null;
         int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 8);
-        cache = new LruCache<>(maxMemory);
+        cache = newCache(maxMemory);
     }
 
 }
