@@ -1,6 +1,7 @@
 package com.org.besth.kukithirdlibs.netcenter.netrequest;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Log;
 import android.util.LruCache;
@@ -35,10 +36,18 @@ public abstract class KukiClient {
     protected KukiClient() {
         mExecutor = SmartExecutor.createDefault();
         mExecutor.setSchedulePolicy(SchedulePolicy.FirstInFirstRun);
-        // One eighth of the heap; LruCache counts entries by size(), which is 1 per entry unless
-        // overridden, so this caps the entry count, not bytes.
+        // One eighth of the heap in bytes; bitmaps are sized by their byte count, other entries
+        // count as 1.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8);
-        memoryCache = new LruCache<String, CacheData<?>>(maxMemory);
+        memoryCache = new LruCache<String, CacheData<?>>(maxMemory) {
+            @Override
+            protected int sizeOf(String key, CacheData<?> value) {
+                if (value.data instanceof Bitmap) {
+                    return ((Bitmap) value.data).getByteCount();
+                }
+                return 1;
+            }
+        };
     }
 
     public static void init(Context context) {
@@ -87,6 +96,7 @@ public abstract class KukiClient {
         request.setHttpCallback(wrappedCallback);
 
         KukiHttpException kukiHttpException = null;
+        boolean loaded = false;
         try {
             // isCacheHit must run first because it records the hit flag on the response.
             if (isCacheHit(request)) {
@@ -94,16 +104,17 @@ public abstract class KukiClient {
             } else {
                 tryToLoadFromNetwork(request);
             }
+            loaded = true;
         } catch (KukiHttpException e) {
             kukiHttpException = e;
             Log.w("KukiClient", kukiHttpException.getErrorMsg());
         } finally {
             // On success the result is cached again after the callback is posted, so a cache hit
             // also refreshes the memory timestamp.
-            if (kukiHttpException == null) {
+            if (loaded) {
                 wrappedCallback.onSuccess(response.getData());
                 tryToKeepCache(response);
-            } else {
+            } else if (kukiHttpException != null) {
                 wrappedCallback.onFailure(kukiHttpException.getErrorMsg());
             }
         }
@@ -169,6 +180,7 @@ public abstract class KukiClient {
     }
 
     protected <T> void tryToCacheHit(AbstractRequest<T> request) throws KukiHttpException {
+        boolean read = false;
         try {
             String url = request.getURL();
             if (memoryCache.get(url) != null) {
@@ -182,8 +194,11 @@ public abstract class KukiClient {
                     request.getDataParser().readDataFromDisk(localCache);
                 }
             }
+            read = true;
         } finally {
-            tryToKeepCache(request.getResponse());
+            if (read) {
+                tryToKeepCache(request.getResponse());
+            }
         }
     }
 
