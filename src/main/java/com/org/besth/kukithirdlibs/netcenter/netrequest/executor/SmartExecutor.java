@@ -107,10 +107,10 @@ public class SmartExecutor implements Executor{
 				WrappedRunnable runnable = null;
 				switch (mSchedulePolicy) {
 				case FirstInFirstRun:
-					runnable = mWaitingTaskList.pollFirst();
+					runnable = pollNotRunning(mWaitingTaskList.iterator());
 					break;
 				case LastInFirstRun:
-					runnable = mWaitingTaskList.pollLast();
+					runnable = pollNotRunning(mWaitingTaskList.descendingIterator());
 					break;
 				}
 				if (runnable != null) {
@@ -123,6 +123,18 @@ public class SmartExecutor implements Executor{
 				mWaitingTaskList.clear();
 			}
 		}
+	}
+	
+	// Takes the first waiting task, in the iterator's order, whose command is not running now.
+	private WrappedRunnable pollNotRunning(Iterator<WrappedRunnable> iter) {
+		while (iter.hasNext()) {
+			WrappedRunnable next = iter.next();
+			if (!mRunningTaskList.contains(next)) {
+				iter.remove();
+				return next;
+			}
+		}
+		return null;
 	}
 	
 	public abstract class WrappedRunnable implements Runnable{
