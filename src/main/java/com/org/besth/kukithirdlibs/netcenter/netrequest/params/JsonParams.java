@@ -1,5 +1,7 @@
 package com.org.besth.kukithirdlibs.netcenter.netrequest.params;
 
+import java.nio.charset.Charset;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,9 +13,9 @@ public class JsonParams extends AbstractParams {
 
     @Override
     public byte[] paramsBytes() {
-        // Throws a NullPointerException if put was never called. Uses the platform default
-        // charset, not getCharSet.
-        return mParams.toString().getBytes();
+        // Null if put was never called, like NormalParams. Uses the charset from getCharSet.
+        if (mParams == null) return null;
+        return mParams.toString().getBytes(Charset.forName(getCharSet()));
     }
 
     @Override
