@@ -129,7 +129,7 @@ public class NormalParams extends AbstractParams {
 
     /**
      * Writes each text field, then each file, then the closing boundary, all with KukiConfig's
-     * boundary. Both maps must be non-null here, or a NullPointerException is thrown.
+     * boundary. A map that is null is skipped.
      */
     protected void multiFormText() {
         DataOutputStream out = null;
@@ -139,31 +139,31 @@ public class NormalParams extends AbstractParams {
             out = new DataOutputStream(outputStream);
             String encoder_charset = (String) getHeaders().get("CharSet");
             if (encoder_charset == null) encoder_charset = "UTF-8";
-            for (Map.Entry<String, String> entry : mParams.entrySet()) {
+            if (mParams != null) for (Map.Entry<String, String> entry : mParams.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 out.writeBytes("--" + KukiConfig.boundryText() + "\r\n");
-                out.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"\r\n");
+                out.write(("Content-Disposition: form-data; name=\"" + key + "\"\r\n").getBytes(encoder_charset));
                 out.writeBytes("\r\n");
                 // Field values are URL-encoded even in multipart, so the server must decode them.
                 out.writeBytes(URLEncoder.encode(value, encoder_charset) + "\r\n");
                 out.flush();
                 outputStream.flush();
             }
-            for (Map.Entry<String, File> entry : mAttachFiles.entrySet()) {
+            if (mAttachFiles != null) for (Map.Entry<String, File> entry : mAttachFiles.entrySet()) {
                 String key = entry.getKey();
                 File attached_file = entry.getValue();
                 out.writeBytes("--" + KukiConfig.boundryText() + "\r\n");
-                out.writeBytes("Content-Disposition: form-data;name=\"" + key + "\";filename=\"" +
-                               attached_file.getName() + "\"\r\n");
+                out.write(("Content-Disposition: form-data;name=\"" + key + "\";filename=\"" +
+                               attached_file.getName() + "\"\r\n").getBytes(encoder_charset));
                 out.writeBytes("Content-Type:application/octet-stream\r\n\r\n");
                 writeBytes(attached_file, out);
                 out.writeBytes("\r\n");
                 out.flush();
                 outputStream.flush();
             }
-            // The leading CRLF adds a blank line after the last part, before the closing boundary.
-            out.writeBytes("\r\n--" + KukiConfig.boundryText() + "--\r\n");
+            // The last part already ends with a CRLF, which precedes the closing boundary.
+            out.writeBytes("--" + KukiConfig.boundryText() + "--\r\n");
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
