@@ -36,13 +36,14 @@ public class BitmapParser extends AbstractParser<Bitmap> {
                 // still buffered after stopConnAsync().
                 if (!getRequest().isConnActived()) {
                     getRequest().getURLConnection().disconnect();
-                    break;
+                    this.data = null;
+                    return null;
                 }
             }
             outputStream.flush();
             byte[] result = outputStream.toByteArray();
-            // A stopped download is still decoded; truncated bytes may make decodeByteArray return
-            // null, which then skips the disk cache.
+            // Only a download that was not stopped is decoded; undecodable bytes make decodeByteArray
+            // return null, which then skips the disk cache.
             this.data = BitmapFactory.decodeByteArray(result, 0, result.length);
             return this.data;
         } catch (IOException e) {
