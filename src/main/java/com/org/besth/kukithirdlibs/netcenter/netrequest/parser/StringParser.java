@@ -56,12 +56,11 @@ public class StringParser extends AbstractParser<String> {
             FileReader fileReader = new FileReader(specifyFile);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             StringBuffer stringBuffer = new StringBuffer();
-            // ready() only reports whether a read would not block; the loop reads line by line on
-            // that basis.
-            while (bufferedReader.ready()) {
-                // readLine() strips line terminators, so a cached multi-line body comes back
-                // joined without newlines.
-                stringBuffer.append(bufferedReader.readLine());
+            // Reads characters until end of file so line terminators are kept as cached.
+            char[] chars = new char[1024];
+            int count;
+            while ((count = bufferedReader.read(chars, 0, chars.length)) != -1) {
+                stringBuffer.append(chars, 0, count);
             }
             fileReader.close();
             bufferedReader.close();
