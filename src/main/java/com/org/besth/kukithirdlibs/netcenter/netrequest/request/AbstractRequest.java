@@ -131,16 +131,17 @@ public abstract class AbstractRequest<T> {
     }
 
     public final String getURL() {
-        // Mutates mURL, so each call on a Get or Download with params appends another query
-        // string, e.g. a?x=1 then a?x=1?x=1.
+        // Builds the full URL without changing mURL; a Get or Download with params gets the
+        // query string appended, e.g. a?x=1.
+        String url = mURL;
         if ((method == RequestMethod.Get || method == RequestMethod.Download)
                 && mParams != null) {
             String paramsStr = mParams.paramsText();
             if (paramsStr != null) {
-                mURL += "?" + paramsStr;
+                url += "?" + paramsStr;
             }
         }
-        return mURL;
+        return url;
     }
 
     public final <S extends AbstractRequest<T>> S setURL(String url) {
@@ -171,7 +172,7 @@ public abstract class AbstractRequest<T> {
         if (KukiConfig.cacheRootDirectory() != null) {
             // Files are keyed by URL hash, so distinct URLs with equal hashes share one cache
             // file.
-            String fileName = KukiConfig.cacheRootDirectory() + "/" + mURL.hashCode();
+            String fileName = KukiConfig.cacheRootDirectory() + "/" + getURL().hashCode();
             specifyFile = new File(fileName);
         }
         return specifyFile;
