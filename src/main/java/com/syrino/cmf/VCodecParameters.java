@@ -37,6 +37,7 @@ public class VCodecParameters implements Serializable
 				r.bitrate == this.bitrate &&
 				r.codec == this.codec &&
 				r.quality == this.quality &&
+				r.gopnum == this.gopnum &&
 				r.hwAccerate == this.hwAccerate &&
 				r.presetOption == this.presetOption) {
 			return true;
@@ -55,6 +56,7 @@ public class VCodecParameters implements Serializable
 		result.bitrate = this.bitrate;
 		result.codec = this.codec;
 		result.quality = this.quality;
+		result.gopnum = this.gopnum;
 		result.hwAccerate = this.hwAccerate;
 		result.presetOption = this.presetOption;
 
