@@ -51,6 +51,21 @@ public final class USBMonitor {
         }
     }
 
+    /**
+     * Stops watching and closes every opened device; call when the owner is destroyed.
+     */
+    public synchronized void unregister() {
+        if (mPermissionIntent == null) {
+            return;
+        }
+        mContext.unregisterReceiver(mUsbReceiver);
+        mPermissionIntent = null;
+        for (UsbControlBlock ctrlBlock : mCtrlBlocks.values()) {
+            ctrlBlock.close();
+        }
+        mCtrlBlocks.clear();
+    }
+
     public List<UsbDevice> getDeviceList(DeviceFilter filter) {
         List<UsbDevice> result = new ArrayList<>();
         if (mUsbManager == null) {
