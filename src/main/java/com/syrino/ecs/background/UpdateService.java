@@ -205,14 +205,13 @@ public class UpdateService extends Service {
                             JSONObject result = new JSONObject(data).getJSONObject("result");
                             String newVersion = result.getString("version");
                             String fileNetUrl = result.getString("downLoadUrl");
-                            // Keeps only the first 5 characters, e.g. "1.2.3-beta" becomes
-                            // "1.2.3"; a shorter version name throws
-                            // StringIndexOutOfBoundsException.
-                            String curr = Helper.versionName().substring(0, 5);
+                            // The full version name is kept; a suffix such as "-beta" on a part
+                            // is ignored by compareVersions.
+                            String curr = Helper.versionName();
                             Log.d("UpdateService", newVersion + "本机版本" + curr);
-                            // Plain string comparison: "1.2.3" vs "1.2.4" gives a negative value
-                            // meaning the server is newer, but "1.10.0" sorts before "1.9.0".
-                            int compare = curr.compareTo(newVersion);
+                            // Numeric comparison per dotted part: a negative value means the
+                            // server is newer, and "1.10.0" sorts after "1.9.0".
+                            int compare = compareVersions(curr, newVersion);
                             checkUpdateCore(compare, fileNetUrl);
                         } catch (JSONException e) {
                             cycleShowing = false;
@@ -231,6 +230,19 @@ public class UpdateService extends Service {
                     public void onFinish() {
                     }
                 });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("(?s)^0*(\\d*).*$", "$1") : "";
+            String y = i < pb.length ? pb[i].replaceAll("(?s)^0*(\\d*).*$", "$1") : "";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     void checkUpdateCore(int compare, String fileNetUrlNew) {
