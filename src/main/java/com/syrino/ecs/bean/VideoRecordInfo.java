@@ -26,14 +26,14 @@ public class VideoRecordInfo implements Serializable {
                 '}';
     }
 
-    public static class LstPlaybackTimeInfo {
+    public static class LstPlaybackTimeInfo implements Serializable {
         public String strStartTime;
         public String strEndTime;
         public int nRecordType;
         public int type;
     }
 
-    public static class LstMarkInfo {
+    public static class LstMarkInfo implements Serializable {
         public int nMarkTime;
         public int nID;
         public String strAddMarkTime;
