@@ -121,6 +121,13 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child.layout(x, getPaddingTop(), x + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
             x += child.getMeasuredWidth();
         }
+        int slack = Math.min(mOffset, right - left - getPaddingRight() - x);
+        if (slack > 0) {
+            mOffset -= slack;
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).offsetLeftAndRight(slack);
+            }
+        }
     }
 
     private void scrollByOffset(int dx) {
