@@ -18,9 +18,9 @@ public class EventRemarksData implements Serializable {
     public List<ResultBean> result;
 
     /**
-     * Not Serializable, unlike the outer class, so serializing a filled list fails at runtime.
+     * Serializable, like the outer class, so a filled list can be serialized.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         public String dataId;
         public String dataName;
