@@ -17,7 +17,7 @@ public class TaskMessageData implements Serializable {
      * Several fields are Object because their types are not fixed here; check for null and type
      * before use.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         public String execType;
         public String callCode;
