@@ -143,9 +143,9 @@ public class LogInResponce implements Serializable{
 
     /**
      * Field names match the server's setting keys, misspellings included (CONTCAT, ENABEL), so
-     * renaming one breaks the mapping. Unlike ResultBean it is not Serializable.
+     * renaming one breaks the mapping. Like ResultBean it is Serializable.
      */
-    public static class ObjBean {
+    public static class ObjBean implements Serializable {
 
         public ACTIVEENTCODEBean ACTIVE_ENT_CODE;
         public ACTIVEMODELIDBean ACTIVE_MODEL_ID;
@@ -186,7 +186,7 @@ public class LogInResponce implements Serializable{
          * Each setting has the same shape: configValue holds the value as a string and the caller
          * parses it to a number, URL or flag.
          */
-        public static class ACTIVEMODELIDBean {
+        public static class ACTIVEMODELIDBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -197,7 +197,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class UPLOADFILEDIRBean {
+        public static class UPLOADFILEDIRBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -208,7 +208,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class DOWNLOADURLIOSBean {
+        public static class DOWNLOADURLIOSBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -219,7 +219,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class MAPURLOUTBean {
+        public static class MAPURLOUTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -230,7 +230,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class MAPURLINNERBean {
+        public static class MAPURLINNERBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -241,7 +241,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class ALIYUNVERIFYMATERIALENABLEBean{
+        public static class ALIYUNVERIFYMATERIALENABLEBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -251,7 +251,7 @@ public class LogInResponce implements Serializable{
             public int nodeType;
             public int nofuzzy;
         }
-        public static class ACTIVEENTCODEBean {
+        public static class ACTIVEENTCODEBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -262,7 +262,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class USEVERIFYCODEBean {
+        public static class USEVERIFYCODEBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -276,7 +276,7 @@ public class LogInResponce implements Serializable{
         /**
          * Some settings also carry refCount, typed Object because its shape is not fixed.
          */
-        public static class APPMENUTOPIMGBean {
+        public static class APPMENUTOPIMGBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -288,7 +288,7 @@ public class LogInResponce implements Serializable{
             public Object refCount;
         }
 
-        public static class ENABELDATAAUTHBean {
+        public static class ENABELDATAAUTHBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -299,7 +299,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class HTTPTIMEOUTBean {
+        public static class HTTPTIMEOUTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -310,7 +310,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class HYPLAYERCLASSIDBean {
+        public static class HYPLAYERCLASSIDBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -321,7 +321,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class POSITIONWARNINGDISTANCEBean {
+        public static class POSITIONWARNINGDISTANCEBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -332,7 +332,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SIEIPADDRBean {
+        public static class SIEIPADDRBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -343,7 +343,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class UPLOADCOORDINATESTIMEBean {
+        public static class UPLOADCOORDINATESTIMEBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -354,7 +354,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SERVERTCPTIMEOUTBean {
+        public static class SERVERTCPTIMEOUTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -365,7 +365,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SERVERWEBTCPPORTEXTENDBean {
+        public static class SERVERWEBTCPPORTEXTENDBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -376,7 +376,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SERVERWEBTCPPORTBean {
+        public static class SERVERWEBTCPPORTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -387,7 +387,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SERVERTCPIPBean {
+        public static class SERVERTCPIPBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -398,7 +398,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SERVERIOSTCPPORTBean {
+        public static class SERVERIOSTCPPORTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -409,7 +409,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class SERVERFILEPORTBean {
+        public static class SERVERFILEPORTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -420,7 +420,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class CONTCATMEMBERLIMITBean {
+        public static class CONTCATMEMBERLIMITBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -431,19 +431,7 @@ public class LogInResponce implements Serializable{
             public int nofuzzy;
         }
 
-        public static class BAIDUAKSERVERBean {
-
-            public String configName;
-            public String configValue;
-            public String description;
-            public int id;
-            public int nodeId;
-            public int nodeType;
-            public int nofuzzy;
-            public Object refCount;
-        }
-
-        public static class BAIDUAKCLIENTBean {
+        public static class BAIDUAKSERVERBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -455,51 +443,7 @@ public class LogInResponce implements Serializable{
             public Object refCount;
         }
 
-        public static class SERVERAPPTCPPINTERORTBean {
-
-            public String configName;
-            public String configValue;
-            public String description;
-            public int id;
-            public int nodeId;
-            public int nodeType;
-            public int nofuzzy;
-        }
-
-        public static class SERVERAPPTCPPOUTORTBean {
-
-            public String configName;
-            public String configValue;
-            public String description;
-            public int id;
-            public int nodeId;
-            public int nodeType;
-            public int nofuzzy;
-        }
-
-        public static class SERVERAPPTCPPORTBean {
-
-            public String configName;
-            public String configValue;
-            public String description;
-            public int id;
-            public int nodeId;
-            public int nodeType;
-            public int nofuzzy;
-        }
-
-        public static class SIEHTTPURLBean {
-
-            public String configName;
-            public String configValue;
-            public String description;
-            public int id;
-            public int nodeId;
-            public int nodeType;
-            public int nofuzzy;
-        }
-
-        public static class TRACKBAIDUSERVICEIDBean {
+        public static class BAIDUAKCLIENTBean implements Serializable {
 
             public String configName;
             public String configValue;
@@ -511,7 +455,63 @@ public class LogInResponce implements Serializable{
             public Object refCount;
         }
 
-        public static class UPLOADMOVINGDISTINCTBean {
+        public static class SERVERAPPTCPPINTERORTBean implements Serializable {
+
+            public String configName;
+            public String configValue;
+            public String description;
+            public int id;
+            public int nodeId;
+            public int nodeType;
+            public int nofuzzy;
+        }
+
+        public static class SERVERAPPTCPPOUTORTBean implements Serializable {
+
+            public String configName;
+            public String configValue;
+            public String description;
+            public int id;
+            public int nodeId;
+            public int nodeType;
+            public int nofuzzy;
+        }
+
+        public static class SERVERAPPTCPPORTBean implements Serializable {
+
+            public String configName;
+            public String configValue;
+            public String description;
+            public int id;
+            public int nodeId;
+            public int nodeType;
+            public int nofuzzy;
+        }
+
+        public static class SIEHTTPURLBean implements Serializable {
+
+            public String configName;
+            public String configValue;
+            public String description;
+            public int id;
+            public int nodeId;
+            public int nodeType;
+            public int nofuzzy;
+        }
+
+        public static class TRACKBAIDUSERVICEIDBean implements Serializable {
+
+            public String configName;
+            public String configValue;
+            public String description;
+            public int id;
+            public int nodeId;
+            public int nodeType;
+            public int nofuzzy;
+            public Object refCount;
+        }
+
+        public static class UPLOADMOVINGDISTINCTBean implements Serializable {
 
             public String configName;
             public String configValue;
