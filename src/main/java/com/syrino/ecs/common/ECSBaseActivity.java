@@ -352,6 +352,9 @@ public abstract class ECSBaseActivity extends HSBaseActivity {
         // even if the dialog is null and never appears. The OK listener is empty, so OK only
         // closes the dialog.
         JniIntf.DisconnectServer();
+        if (commonOfflineDialog == null) {
+            return;
+        }
         commonOfflineDialog.setTitlMsg("提醒");
         commonOfflineDialog.setBtnText("确定", "");
         commonOfflineDialog.hideCancelBtn();
@@ -724,8 +727,8 @@ public abstract class ECSBaseActivity extends HSBaseActivity {
         TrunkPara trunkPara = new Gson().fromJson(trunkFromBase64, TrunkPara.class);
         jsinTalking.strTrunkPara = trunkFromBase64;
         // "help" is compared on the constant side, so a null type is tolerated. A null trunkPara
-        // still throws here.
-        if ("help".equals(trunkPara.getType())) {
+        // is treated as not help.
+        if (trunkPara != null && "help".equals(trunkPara.getType())) {
             Intent intent = new Intent(ECSBaseActivity.this, com.syrino.ecs.ui.command.activity.TalkingActivity.class);
             if (OneKeyCommandActivity.isCapture) {
                 intent.putExtra("stopCapture", false);
@@ -834,11 +837,13 @@ public abstract class ECSBaseActivity extends HSBaseActivity {
      */
     public void pushMeetingStatus(CNotifyMeetingStatusInfo statusInfo) {
         // A status of 2 closes the pending invite dialog, but only when it belongs to this same
-        // meeting. commonInviteDialog is not null-checked here.
+        // meeting. The dismiss is skipped when commonInviteDialog is null.
         if (statusInfo != null && statusInfo.nMeetingStatus == 2) {
             if (inviteType == InviteType.Meeting && statusInfo.nMeetingID == inviteId) {
                 checkStopPlay();
-                commonInviteDialog.dismiss();
+                if (commonInviteDialog != null) {
+                    commonInviteDialog.dismiss();
+                }
             }
         }
     }
@@ -944,11 +949,14 @@ public abstract class ECSBaseActivity extends HSBaseActivity {
     }
 
     public void pushTalkingStatus(CNotifyTalkbackStatusInfo statusInfo) {
-        // A status of 2 for the pending talkback closes its dialog. The ringtone is not stopped
-        // here, and the dialog is not null-checked.
+        // A status of 2 for the pending talkback stops the ringtone and closes its dialog, if
+        // there is one.
         if (statusInfo != null && statusInfo.nTalkbackStatus == 2) {
             if (inviteType == InviteType.Talk && statusInfo.nTalkbackID == inviteId) {
-                commonInviteDialog.dismiss();
+                checkStopPlay();
+                if (commonInviteDialog != null) {
+                    commonInviteDialog.dismiss();
+                }
             }
         }
     }
