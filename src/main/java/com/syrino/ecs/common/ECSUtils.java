@@ -197,9 +197,13 @@ public class ECSUtils {
     public static void upZipFile(String zipPath, String folderPath) {
         byte[] buffer = new byte[8192];
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
+            String root = new File(folderPath).getCanonicalPath() + File.separator;
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(folderPath, entry.getName());
+                if (!out.getCanonicalPath().startsWith(root)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
