@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Environment;
 import android.os.PowerManager;
 import android.util.Base64;
 import android.view.Surface;
@@ -236,7 +235,7 @@ public class ECSUtils {
 
     /** The image cache's size (GlideConfiguration's disk cache), e.g. "1.25MB". */
     public static String getCacheSize(Context context) {
-        long size = folderSize(imageCacheDir());
+        long size = folderSize(imageCacheDir(context));
         if (size >= 1024L * 1024 * 1024) {
             return String.format(Locale.US, "%.2fGB", size / (1024f * 1024f * 1024f));
         } else if (size >= 1024 * 1024) {
@@ -257,8 +256,8 @@ public class ECSUtils {
         }).start();
     }
 
-    private static File imageCacheDir() {
-        return new File(Environment.getExternalStorageDirectory(), "image_catch");
+    private static File imageCacheDir(Context context) {
+        return new File(context.getCacheDir(), "image_catch");
     }
 
     private static long folderSize(File file) {

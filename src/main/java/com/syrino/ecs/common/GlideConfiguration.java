@@ -19,7 +19,7 @@ public class GlideConfiguration implements GlideModule {
         //设置glide缓存
 
         builder.setDiskCache(new DiskLruCacheFactory(
-                Environment.getExternalStorageDirectory().getAbsolutePath(),
+                context.getCacheDir().getAbsolutePath(),
                 "image_catch", 100 * 1024 * 1024));
     }
 
