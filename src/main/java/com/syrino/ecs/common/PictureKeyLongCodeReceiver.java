@@ -67,7 +67,9 @@ public class PictureKeyLongCodeReceiver extends BroadcastReceiver {
                     break;
             }
 
-            startCapterOnkey(context,true);
+            if (act == KeyEvent.ACTION_DOWN) {
+                startCapterOnkey(context,true);
+            }
 
         }
     }
