@@ -19,9 +19,22 @@ public class FileUtils {
         if (parent != null) {
             parent.mkdirs();
         }
+        File backup = null;
         if (dest.exists()) {
-            dest.delete();
+            backup = new File(destPath + ".bak");
+            backup.delete();
+            if (!dest.renameTo(backup)) {
+                return false;
+            }
         }
-        return src.renameTo(dest);
+        boolean moved = src.renameTo(dest);
+        if (backup != null) {
+            if (moved) {
+                backup.delete();
+            } else {
+                backup.renameTo(dest);
+            }
+        }
+        return moved;
     }
 }
