@@ -360,14 +360,14 @@ public class AlertReportActivity extends ECSBaseActivity {
 						LogUtil.d("FXT","上报结果："+response.body());
 
 						m_right_text_btn.setEnabled(true);
+						dismissLoading();
 
 						try {
 							JSONObject object=new JSONObject(response.body());
 							// On code 0 the activity finishes, yet desc is still shown after it;
-							// loading is dismissed only on this path.
+							// loading is dismissed before the body is parsed.
 							if(object.getInt("code")==0){
 								showToast("保存成功");
-								dismissLoading();
 
 								finish();
 							}
@@ -382,6 +382,7 @@ public class AlertReportActivity extends ECSBaseActivity {
 					public void onError(Response<String> response) {
 						super.onError(response);
 						m_right_text_btn.setEnabled(true);
+						dismissLoading();
 
 						if (getResources() != null) {
 							showToast("保存失败");
