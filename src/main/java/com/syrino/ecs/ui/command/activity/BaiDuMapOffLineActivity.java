@@ -82,8 +82,8 @@ public class BaiDuMapOffLineActivity extends ECSBaseActivity {
 			mDatas = new ArrayList<>();
 		}
 
-		// Only the hot city list is offered; a city counts as complete if any stored update entry
-		// has its id.
+		// Only the hot city list is offered; a city with a stored update entry counts as complete
+		// at ratio 100 and as paused otherwise.
 		offlineAllCityList = mOffline.getHotCityList();
 		ArrayList<MKOLUpdateElement> offLines = mOffline.getAllUpdateInfo();
 
@@ -95,7 +95,7 @@ public class BaiDuMapOffLineActivity extends ECSBaseActivity {
 				for (MKOLUpdateElement offLine : offLines) {
 					if (offLine.cityID == element.cityID) {
 						offline.setProgress(offLine.ratio);
-						offline.setFlag(OfflineMapCityBean.Flag.OVER);
+						offline.setFlag(offLine.ratio == 100 ? OfflineMapCityBean.Flag.OVER : OfflineMapCityBean.Flag.STOPUPLOAD);
 					}
 				}
 			}
