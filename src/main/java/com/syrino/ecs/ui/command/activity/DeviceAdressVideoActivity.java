@@ -86,13 +86,16 @@ public class DeviceAdressVideoActivity extends ECSBaseActivity {
                         deviceAddressDataBean = GsonUtils.parseJsonWithGson(response.body(), DeviceAddressDataBean.class);
                         if (deviceAddressDataBean.code  == 0) {
                             addressResult =  (ArrayList<DeviceAddressDataBean.ResultBean>) deviceAddressDataBean.result;
-                            // A null or empty list only shows the empty image; the adapter keeps
-                            // its last data.
+                            // A null or empty list clears the adapter's data and shows the empty
+                            // image.
                             if (addressResult != null && addressResult.size() > 0) {
                                 tv_empty.setVisibility(View.GONE);
                                 mAdapter.setDatas(addressResult);
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                addressResult = new ArrayList<>();
+                                mAdapter.setDatas(addressResult);
+                                mAdapter.notifyDataSetChanged();
                                 tv_empty.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -116,6 +119,8 @@ public class DeviceAdressVideoActivity extends ECSBaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        dismissLoading();
+                        mini_refresh.finishAll();
                     }
                 });
     }
@@ -156,10 +161,10 @@ public class DeviceAdressVideoActivity extends ECSBaseActivity {
         mini_refresh.setPullListener(new PullListener() {
             @Override
             public void onRefresh() {
-                // Clears the adapter's list in place until the new response replaces it; the
-                // adapter is not notified here.
+                // Clears the adapter's list in place until the new response replaces it.
                 if (addressResult != null) {
                     addressResult.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getDeviceTreeTwo();
             }
