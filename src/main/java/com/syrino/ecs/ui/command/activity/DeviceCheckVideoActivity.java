@@ -129,7 +129,7 @@ public class DeviceCheckVideoActivity extends ECSBaseActivity {
                     }
                 }
                 // Ends the pull-to-refresh animation and the loading dialog on both the success
-                // and the server-error path; onError reaches neither line.
+                // and the server-error path; onError does the same for a failed request.
                 mini_refresh.finishAll();
                 dismissLoading();
             }
@@ -137,7 +137,8 @@ public class DeviceCheckVideoActivity extends ECSBaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                mini_refresh.finishAll();
+                dismissLoading();
             }
         });
     }
@@ -181,7 +182,7 @@ public class DeviceCheckVideoActivity extends ECSBaseActivity {
                     if (!TextUtils.isEmpty(entCode)) {
                         intent.putExtra("deviceEntCode", entCode);
                     } else {
-                        if (deviceVideoDatabean.result != null) {
+                        if (deviceVideoDatabean != null && deviceVideoDatabean.result != null) {
                             intent.putExtra("deviceEntCode", String.valueOf(deviceVideoDatabean.result.entCode));
                         }
                     }
@@ -213,6 +214,7 @@ public class DeviceCheckVideoActivity extends ECSBaseActivity {
             public void onRefresh() {
                 // Clearing first keeps a refresh from appending a second copy of every item.
                 deviceUpDowns.clear();
+                mAdapter.notifyDataSetChanged();
                 if (childrenBean == null) {
                     getDeviceTreeOne();
                 } else {
