@@ -98,12 +98,15 @@ public class DeviceListVideoActivity extends ECSBaseActivity {
                     // ArrayList for this cast to succeed.
                     detailResult = (ArrayList<DeviceDetailVideoBean.ResultBean>) deviceDetailVideoBean.result;
                     if (detailResult != null && detailResult.size() > 0) {
-                        // Non-empty results go to the adapter; empty results only show the empty
-                        // image and leave the old adapter data in place.
+                        // Non-empty results go to the adapter; empty results clear the adapter
+                        // data and show the empty image.
                         tv_empty.setVisibility(View.GONE);
                         mAdapter.setDatas(detailResult);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        detailResult = new ArrayList<>();
+                        mAdapter.setDatas(detailResult);
+                        mAdapter.notifyDataSetChanged();
                         tv_empty.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -116,7 +119,7 @@ public class DeviceListVideoActivity extends ECSBaseActivity {
                         e.printStackTrace();
                     }
                 }
-                // Reached on both the success and the server-error path, but not from onError.
+                // Reached on both the success and the server-error path; onError does the same.
                 mini_refresh.finishAll();
                 dismissLoading();
             }
@@ -124,7 +127,8 @@ public class DeviceListVideoActivity extends ECSBaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                mini_refresh.finishAll();
+                dismissLoading();
             }
         });
     }
@@ -172,6 +176,7 @@ public class DeviceListVideoActivity extends ECSBaseActivity {
                 // null.
                 if (detailResult != null) {
                     detailResult.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 getDeviceTreeThree();
             }
