@@ -121,6 +121,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -590,9 +591,9 @@ public class EmergencyCommandActivity extends ECSBaseActivity implements ChatMes
             jsonObject.put("fileGroup", 1);
             jsonObject.put("fileUrl", fileUrl);
             jsonObject.put("fileName", fliePath.substring(fliePath.lastIndexOf("/") + 1));
-            // The match is on the raw suffix and is case sensitive, so a ".JPEG" path produced by
-            // the image resize step falls through to type 2.
-            if (fliePath.endsWith("jpg") || fliePath.endsWith("png") || fliePath.endsWith("gif")) {
+            // The image match ignores case, so a ".JPEG" path produced by the image resize step
+            // is registered as type 1; the other suffixes are matched case sensitively.
+            if (fliePath.toLowerCase(Locale.ROOT).endsWith("jpg") || fliePath.toLowerCase(Locale.ROOT).endsWith("jpeg") || fliePath.toLowerCase(Locale.ROOT).endsWith("png") || fliePath.toLowerCase(Locale.ROOT).endsWith("gif")) {
                 jsonObject.put("fileType", 1);
             } else if (fliePath.endsWith("mp3") || fliePath.endsWith("wav")) {
                 jsonObject.put("fileType", 3);
