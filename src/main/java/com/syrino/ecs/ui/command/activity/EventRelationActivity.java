@@ -78,14 +78,14 @@ public class EventRelationActivity extends ECSBaseActivity {
     private ArrayList<ResultBean> eventData = new ArrayList<>();
     private EXTRecyclerAdapter<ResultBean> adapter;
     /**
-     * Index into eventData of the row last tapped, or -1 before any tap. It is not reset when that
+     * Index into eventData of the chosen row, or -1 when no row is chosen. It is reset when that
      * row is toggled off.
      */
     private int choosePosition = -1;
     private UploadFileBean uploadFileBean;
     /**
      * Built from localMedias in uploadFile and sent as the "ecsFiles" multipart field. It is
-     * created once and only appended to, never cleared.
+     * created once and refilled on each call.
      */
     private ArrayList<File> files; //图片或者是语音
     private ArrayList<LocalMedia> localMedias;
@@ -176,6 +176,7 @@ public class EventRelationActivity extends ECSBaseActivity {
                 if (choosePosition == position) {
                     if (checkData.chooseStatus) {
                         checkData.chooseStatus = false;
+                        choosePosition = -1;
                     } else {
                         checkData.chooseStatus = true;
                     }
@@ -204,8 +205,8 @@ public class EventRelationActivity extends ECSBaseActivity {
         mini_refresh.setPullListener(new PullListener() {
             @Override
             public void onRefresh() {
-                // loadEventOnkey also calls showLoading; its onSuccess dismisses twice, which
-                // covers both calls.
+                // loadEventOnkey also calls showLoading; its onSuccess and onError dismiss twice,
+                // which covers both calls.
                 EventRelationActivity.this.showLoading();
                 loadEventOnkey();
             }
@@ -246,6 +247,7 @@ public class EventRelationActivity extends ECSBaseActivity {
                             if (eventData != null) {
                                 eventData.clear();
                             }
+                            choosePosition = -1;
                             List<ResultBean> result = parseJsonWithGson.result;
                             for (ResultBean resultBean : result) {
                                 // Rows with eventState "2" or dataSrc "0" are never listed.
@@ -269,7 +271,8 @@ public class EventRelationActivity extends ECSBaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         dismissLoading();
-
+                        mini_refresh.finishAll();
+                        dismissLoading();
                     }
                 });
 
@@ -330,6 +333,7 @@ public class EventRelationActivity extends ECSBaseActivity {
         if (files == null) {
             files = new ArrayList<>();
         }
+        files.clear();
         for (LocalMedia localMedia : localMedias) {
             File file = new File(localMedia.getPath());
             files.add(file);
@@ -372,6 +376,7 @@ public class EventRelationActivity extends ECSBaseActivity {
 
             @Override
             public void onError(Response<String> response) {
+                uploadDialog.dismiss();
                 showToast("上传失败");
                 // A failed image upload does not stop the chain. The event is still submitted,
                 // without image details.
@@ -448,8 +453,11 @@ public class EventRelationActivity extends ECSBaseActivity {
                                 String desc = (String) jsonObject.get("desc");
                                 showToast(desc);
                                 Log.d("saveEvent", response.body());
-                                // Only a parsable JSON reply opens EventSubmitActivity and closes
-                                // this screen. A body that is not JSON just logs the exception.
+                                if (jsonObject.optInt("code") != 0) {
+                                    return;
+                                }
+                                // Only a parsable JSON reply with code 0 opens EventSubmitActivity
+                                // and closes this screen. A body that is not JSON just logs the exception.
                                 Intent intent = new Intent(EventRelationActivity.this, EventSubmitActivity.class);
                                 intent.putExtra("eventOnkeySubmit", event);
                                 intent.putExtra("onkeyEventdata", "onkeyEventdata");
