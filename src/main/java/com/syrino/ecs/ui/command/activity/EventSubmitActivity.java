@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -1594,6 +1595,18 @@ public class EventSubmitActivity extends ECSBaseActivity implements VoiceItemRec
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraPath = savedInstanceState.getString("cameraPath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 3 returns from the album picker and result code 2 asks for a full reload.
         // Both are checked regardless of the request code.
@@ -1601,6 +1614,7 @@ public class EventSubmitActivity extends ECSBaseActivity implements VoiceItemRec
             if (data != null) {
                 if (ECSUtils.getDevicesRedmi()) {
                     if (localMedias != null && ECSApp.localimage != null) {
+                        localMedias.clear();
                         localMedias.addAll(ECSApp.localimage);
                     }
                 }
@@ -1643,6 +1657,7 @@ public class EventSubmitActivity extends ECSBaseActivity implements VoiceItemRec
         if (resultCode == -1 && requestCode == 909) {
             if (ECSUtils.getDevicesRedmi()) {
                 if (localMedias != null && ECSApp.localimage != null) {
+                    localMedias.clear();
                     localMedias.addAll(ECSApp.localimage);
                 }
             }
