@@ -505,7 +505,9 @@ public class FracDistinguishActivity extends ECSBaseActivity {
 
                 @Override
                 public void onError(ErrorInfo errorInfo) {
-
+                    faceUserTexts.clear();
+                    mAdapter.notifyDataSetChanged();
+                    showToast(errorInfo.getMessage());
                 }
             });
             // 本地人脸识别告警推送(本地告警通知)
