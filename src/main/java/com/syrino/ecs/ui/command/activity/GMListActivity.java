@@ -134,7 +134,7 @@ public class GMListActivity extends ECSBaseActivity {
                 } else {
                     result.clear();
                 }
-                for (int i = 0; i < bean.result.size(); i++) {
+                for (int i = 0; bean != null && bean.result != null && i < bean.result.size(); i++) {
                     //只获取没有完成执行的人
                     if (!bean.result.get(i).execStatus.equals("2")) {
                         result.add(bean.result.get(i));
