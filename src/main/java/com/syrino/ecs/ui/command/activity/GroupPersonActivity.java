@@ -147,13 +147,12 @@ public class GroupPersonActivity extends ECSBaseActivity
         loadUI();
 
         if (groupPersonData != null) {
-            // The entCode request and the member request both go out without waiting for each
-            // other. The member request reads isLocal when it is built, so it still sees the
-            // default true, not the value the entCode request returns.
+            // The member request is sent once the entCode request has answered, so it reads the
+            // isLocal value that request returns.
             getEncodeInfo();
+        } else {
+            getGroupPersonData(false);
         }
-
-        getGroupPersonData(false);
     }
 
 
@@ -184,8 +183,8 @@ public class GroupPersonActivity extends ECSBaseActivity
                 GroupLocalInfo groupLocalInfo = GsonUtils.parseJsonWithGson(response.body(), GroupLocalInfo.class);
 
                 if (groupLocalInfo.code == 0) {
-                    // Only the first result entry is read. An empty result list would throw here.
-                    if (groupLocalInfo.result.get(0).extendIndexa.equals("0")) {
+                    // Only the first result entry is read. An empty result list keeps the group local.
+                    if (groupLocalInfo.result.size() == 0 || groupLocalInfo.result.get(0).extendIndexa.equals("0")) {
                         //   地域
                         isLocal = true;
                     } else {
@@ -195,11 +194,15 @@ public class GroupPersonActivity extends ECSBaseActivity
                 } else {
                     showToast(groupLocalInfo.desc);
                 }
+
+                getGroupPersonData(false);
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+
+                getGroupPersonData(false);
             }
         });
     }
