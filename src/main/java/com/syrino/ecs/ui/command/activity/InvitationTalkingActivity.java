@@ -159,6 +159,9 @@ public class InvitationTalkingActivity extends ECSBaseActivity {
         };
         // A new AudioClient is created each time initData runs, and that includes every
         // onNewIntent.
+        if (mAudioClient != null) {
+            mAudioClient.stopPlay();
+        }
         mAudioClient = AudioClient.createInstace(this);
         startVibrator();
         mCountDownTimer.start();
