@@ -98,6 +98,7 @@ public class KickoutMeetingPersonActivity
                     // string "人员列表" gives the first label.
                     holder.setText(R.id.status,title.equals("人员列表")?"求助人":"承办人");
                     holder.setTextColor(R.id.status, getResources().getColor(R.color.user_msg));
+                    holder.setViewVisiable(R.id.iv_guanmo,View.GONE);
                     SwipeLayout layout = (SwipeLayout) holder.getConvertView().findViewById(R.id.shared_delete);
                     // Convert views are reused, so swipe-to-delete must be switched off here as
                     // well as on in the chair branch. Otherwise a recycled row could keep it.
@@ -246,6 +247,7 @@ public class KickoutMeetingPersonActivity
         // Clears the list the adapter holds now, so it shows empty until onSuccess hands over the
         // new list. On error it stays empty.
         datas.clear();
+        adapter.notifyDataSetChanged();
         ParamsRequestMeetInfo info = new ParamsRequestMeetInfo();
         HYClient.getModule(ApiMeet.class).requestMeetDetail(info.setMeetID(meetingId).setMeetDomainCode(strDomainCode), new SdkCallback<CGetMeetingInfoRsp>() {
             @Override
