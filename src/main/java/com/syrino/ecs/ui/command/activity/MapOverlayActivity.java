@@ -133,6 +133,7 @@ public class MapOverlayActivity extends ECSBaseActivity implements ChatMessageAd
     private EXTRecyclerAdapter<String> adapter;
     private BaiduMap mBaiduMap;
     private ArrayList<Marker> markers;
+    private ArrayList<EventPersonAddressBean.ResultBean> markerBeans;
     private InfoWindow mInfoWindow;
     //消息列表关联
     private ArrayList<ChatMessageData> chatMessage;
@@ -204,9 +205,9 @@ public class MapOverlayActivity extends ECSBaseActivity implements ChatMessageAd
             for (EventPersonAddressBean.ResultBean bean : result) {
                 eventId = String.valueOf(bean.eventId);
                 // eventId is overwritten for every bean visited, so it ends as the id of the first
-                // bean with a non-empty lat, or of the last bean if none has one. The second check
-                // never fails, because String.valueOf never returns an empty string.
-                if (!TextUtils.isEmpty(bean.lat) && !TextUtils.isEmpty(String.valueOf(bean.eventId))) {
+                // bean with a non-empty lat and lng, or of the last bean if none has one. The
+                // eventId check never fails, because String.valueOf never returns an empty string.
+                if (!TextUtils.isEmpty(bean.lat) && !TextUtils.isEmpty(bean.lng) && !TextUtils.isEmpty(String.valueOf(bean.eventId))) {
                     MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                             .newLatLng(new LatLng(Double.parseDouble(bean.lat), Double.parseDouble(bean.lng)));
                     mBaiduMap.animateMapStatus(mapStatusUpdate);// 改变地图状态
@@ -255,11 +256,10 @@ public class MapOverlayActivity extends ECSBaseActivity implements ChatMessageAd
                 float width = getResources().getDimension(R.dimen.x280);
                 linearBg.setMinimumWidth((int) width);
                 // Finds the clicked marker's position in markers and uses the same index in
-                // result. This holds only if every bean has a non-null lat, because initOverlay
-                // skips beans whose lat is null.
+                // markerBeans, which initOverlay fills in step with markers.
                 for (int i = 0; i < markers.size(); i++) {
                     if (markers.get(i) == marker) {
-                        EventPersonAddressBean.ResultBean resultBean = result.get(i);
+                        EventPersonAddressBean.ResultBean resultBean = markerBeans.get(i);
                         tv_head.setText(resultBean.execName);
                         msg.setText("消息");
                         checks.setText("观摩");
@@ -319,9 +319,9 @@ public class MapOverlayActivity extends ECSBaseActivity implements ChatMessageAd
     private void initOverlay() {
         if (result != null) {
             for (EventPersonAddressBean.ResultBean bean : result) {
-                if (bean.lat != null) {
-                    // bean.lng must also be parseable when lat is non-null, or parseDouble throws.
-                    // lat is checked only for null here, not for empty.
+                if (!TextUtils.isEmpty(bean.lat) && !TextUtils.isEmpty(bean.lng)) {
+                    // lat and lng are checked for null and empty here; other unparseable values
+                    // still make parseDouble throw.
                     OverlayOptions overlayOptions = new MarkerOptions().position(new LatLng(Double.parseDouble(bean.lat), Double.parseDouble(bean.lng))).icon(bd).zIndex(9)
                             .draggable(true);
                     //生长动画
@@ -329,9 +329,11 @@ public class MapOverlayActivity extends ECSBaseActivity implements ChatMessageAd
                     Marker marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
                     if (markers == null) {
                         markers = new ArrayList<>();
+                        markerBeans = new ArrayList<>();
                     }
                     // markers is created lazily, so it stays null when no bean has a location.
                     markers.add(marker);
+                    markerBeans.add(bean);
                 }
             }
         }
