@@ -67,6 +67,8 @@ public class ModifyGroupNameActivity extends ECSBaseActivity{
                 String strNewName  = et_name_new.getText().toString().trim();
                 if(strNewName == null || strNewName.isEmpty()){
                     showToast("请输入新群组名称");
+                }else if(groupPersonData == null) {
+                    finish();
                 }else if(strNewName.equals(groupPersonData.groupName)) {
                     showToast("新群组与原群组名称相同");
                 }else{
