@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * start opens the camera, takePicture hands a 320x240 grey JPEG to onPictureTaken (on the main
- * thread), and the camera closes when the view leaves its window.
+ * thread), and the camera closes on stop or when the view leaves its window.
  */
 public class CameraView extends FrameLayout {
     public static final int FACING_BACK = 0;
@@ -71,6 +71,10 @@ public class CameraView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stop();
+    }
+
+    public void stop() {
         if (opened) {
             opened = false;
             for (Callback c : callbacks) c.onCameraClosed(this);

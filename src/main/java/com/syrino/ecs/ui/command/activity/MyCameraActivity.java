@@ -101,6 +101,16 @@ public class MyCameraActivity extends ECSBaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        try {
+            mCameraView.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
