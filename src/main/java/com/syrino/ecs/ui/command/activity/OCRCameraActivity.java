@@ -88,6 +88,12 @@ public class OCRCameraActivity extends ECSBaseActivity{
     }
 
     @Override
+    protected void onPause() {
+        mCameraView.stop();
+        super.onPause();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
