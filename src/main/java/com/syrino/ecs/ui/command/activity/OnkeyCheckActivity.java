@@ -186,8 +186,8 @@ public class OnkeyCheckActivity extends ECSBaseActivity {
 
     /**
      * A Timer cannot be reused after cancel, so a fresh one replaces it. A TimerTask can be
-     * scheduled only once, so scheduling the same task again throws IllegalStateException. Callers
-     * must supply a new task before each restart.
+     * scheduled only once, so scheduling the same task again throws IllegalStateException. A new
+     * task therefore replaces the current one before each start.
      */
     private void startTime() {
         talking_time.setVisibility(View.VISIBLE);
@@ -196,6 +196,16 @@ public class OnkeyCheckActivity extends ECSBaseActivity {
             timer = new Timer();
         }
         if (timerTask != null && timer != null) {
+            timerTask.cancel();
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    Message message = new Message();
+                    message.what = 1;
+                    count++;
+                    handler.sendMessage(message);
+                }
+            };
             timer.schedule(timerTask, 1000, 1000);
         }
     }
@@ -401,6 +411,10 @@ public class OnkeyCheckActivity extends ECSBaseActivity {
      * Joins the watched meeting. id must be numeric, so this only makes sense for execType "2".
      */
     private void joinGMToHy() {
+        if (!"2".equals(execType)) {
+            showToast("当前观摩不是会议,无法加入");
+            return;
+        }
         HYClient.getModule(ApiMeet.class).joinMeeting(SdkParamsCenter.Meet
                 .JoinMeet()
                 .setAgreeMode(SdkBaseParams.AgreeMode.Agree)
