@@ -156,24 +156,27 @@ public class OnkeyCheckPersonActivity extends ECSBaseActivity {
                         tv_empty.setVisibility(View.GONE);
                         adapter.setDatas(result);
                         adapter.notifyDataSetChanged();
-                        // finishAll runs only on this branch, so an empty result, an error code or
-                        // onError leave the pull-to-refresh state unfinished.
+                        // finishAll runs on every outcome, including an empty result, an error
+                        // code and onError, so the pull-to-refresh state is always finished.
                         mini_refresh.finishAll();
                     } else {
                         onkey_event_data.setVisibility(View.GONE);
                         tv_empty.setVisibility(View.VISIBLE);
+                        mini_refresh.finishAll();
                     }
 
                 } else {
                     showToast(mEventCheckPerson.desc);
                     onkey_event_data.setVisibility(View.GONE);
                     tv_empty.setVisibility(View.VISIBLE);
+                    mini_refresh.finishAll();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 dismissLoading();
+                mini_refresh.finishAll();
                 showToast("加载人员失败");
             }
         });
