@@ -643,13 +643,15 @@ public class OnkeyHelperActivity extends ECSBaseActivity {
     }
 
     /**
-     * The server stop notice is sent for every status event, even ones for other talks, before the
-     * ID check. Only an event for this talk closes the screen.
+     * The server stop notice is sent only for a stopped status of this talk. Only an event for
+     * this talk closes the screen.
      */
     public void onEventMainThread(CNotifyTalkbackStatusInfo notifyTalkbackStop) {
-        notifyTalkbackStop();
         if (notifyTalkbackStop.nTalkbackID != talkId) {
             return;
+        }
+        if (notifyTalkbackStop.isTalkingStopped()) {
+            notifyTalkbackStop();
         }
         finish();
     }
@@ -664,7 +666,7 @@ public class OnkeyHelperActivity extends ECSBaseActivity {
 
     /**
      * Quits the talk without asking for confirmation. It waits 1 s after success or error before
-     * finishing, and sends no server stop notice. It can run more than once if several end
+     * finishing, and sends the server stop notice after a successful quit. It can run more than once if several end
      * callbacks arrive.
      */
     public void stopHelp() {
@@ -684,6 +686,7 @@ public class OnkeyHelperActivity extends ECSBaseActivity {
                     @Override
                     public void onSuccess(CQuitTalkbackRsp quitTalk) {
                         Log.e("FXT", "onSuccess...");
+                        notifyTalkbackStop();
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
