@@ -57,8 +57,8 @@ public class PicturePreviewActivity extends ECSBaseActivity
     public void getIntentData(Intent data)
     {
         super.getIntentData(data);
-        // May be null; the selection paths below dereference selectImages without a null check, so
-        // selecting requires the caller to pass this list.
+        // May be null; isSelected then reports nothing selected, and selecting requires the caller
+        // to pass this list.
         selectImages = (ArrayList<LocalMedia>)data.getSerializableExtra("LoadVideoImage");
         // Reads the image list held in the ImagesObservable singleton, so it must be filled before
         // this activity starts.
@@ -290,6 +290,10 @@ public class PicturePreviewActivity extends ECSBaseActivity
      */
     public boolean isSelected(LocalMedia image)
     {
+        if (selectImages == null)
+        {
+            return false;
+        }
         for (LocalMedia media : selectImages)
         {
             if (media.getPath().equals(image.getPath()))
