@@ -77,6 +77,17 @@ public class SelfTestActivity extends ECSBaseActivity {
      * The step is chosen by how many results exist. Each of steps 0 to 2 appends one result, and
      * the fourth press only reveals the list, since steps 3 and above add nothing.
      */
+    @Override
+    protected void onDestroy() {
+        // Leaving during the camera or speaker step releases what that step holds.
+        if (resultList.size() == 0) {
+            stopCapture();
+        } else if (resultList.size() == 1) {
+            mAudioClient.stopPlay();
+        }
+        super.onDestroy();
+    }
+
     private void toNext(boolean isPass) {
         SelfTestBean bean=new SelfTestBean();
         bean.isPass=isPass;
