@@ -290,8 +290,8 @@ public class SetUpGroupPersonActivity extends ECSBaseActivity {
                         chooseGroupPerson = new ArrayList<>();
                     }
                     // result is null until the contacts request succeeds. Pressing done before
-                    // that, or after an empty reply, reaches this loop with a null list.
-                    for (CommonContactsPersonBean bean : result) {
+                    // that, or after an empty reply, counts as picking nobody.
+                    for (CommonContactsPersonBean bean : result != null ? result : new ArrayList<CommonContactsPersonBean>()) {
                         if (bean.chooseStatus) {
                             CommonGroupDetailsBean commonGroupDetailsBean = new CommonGroupDetailsBean();
                             commonGroupDetailsBean.id = bean.id;
@@ -329,7 +329,7 @@ public class SetUpGroupPersonActivity extends ECSBaseActivity {
                     if (list != null && list.size() > 0) {
                         list.clear();
                     }
-                    for (CommonContactsPersonBean bean : result) {
+                    for (CommonContactsPersonBean bean : result != null ? result : new ArrayList<CommonContactsPersonBean>()) {
                         if (bean.chooseStatus) {
                             list.add(bean);
                         }
