@@ -994,14 +994,15 @@ public class TalkingActivity extends ECSBaseActivity {
     }
 
     /**
-     * On any status notice the caller side always reports the stop to the backend, whatever talk
-     * the notice is for. On the invitee side quit happens only while talkingStatus is set. The
+     * The caller side reports the stop to the backend only for a stop notice of its own talk. On
+     * the invitee side quit happens only while talkingStatus is set. The
      * domain codes are compared with == on references, so the second test matches only the same
      * String instance.
      */
     public void onEventMainThread(CNotifyTalkbackStatusInfo cNotifyTalkbackStatusInfo) {
         //通知服务端一键发起对讲结束 退出对讲
-        if (null != personMsg) {
+        if (null != personMsg && cNotifyTalkbackStatusInfo.isTalkingStopped()
+                && cNotifyTalkbackStatusInfo.nTalkbackID == talkId) {
             notifyTalkbackStop();
         }
 
