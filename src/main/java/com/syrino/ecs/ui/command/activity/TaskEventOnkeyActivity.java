@@ -200,7 +200,7 @@ public class TaskEventOnkeyActivity extends ECSBaseActivity {
                 // A body that does not parse to an object with a result leaves result null and
                 // shows the empty image.
                 TaskEventOnkey taskEventOnkey = GsonUtils.parseJsonWithGson(response.body(), TaskEventOnkey.class);
-                result = taskEventOnkey.result;
+                result = taskEventOnkey == null ? null : taskEventOnkey.result;
                 if (result != null && result.size() > 0) {
                     // 过滤已结束的任务
                     for (int i = result.size() - 1; i >= 0; i--) {
