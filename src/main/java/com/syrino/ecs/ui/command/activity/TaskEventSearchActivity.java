@@ -217,6 +217,11 @@ public class TaskEventSearchActivity extends ECSBaseActivity implements TaskEven
             public void onSuccess(Response<String> response) {
                 EventOnkeyData loginResponce = GsonUtils.parseJsonWithGson(response.body(),
                         EventOnkeyData.class);
+                if (loginResponce == null || loginResponce.result == null) {
+                    mini_refresh.finishAll();
+                    dismissLoading();
+                    return;
+                }
 
                 // 只保留状态为 "2" 的事件，保持原有顺序
                 if (eventData != null)
@@ -230,7 +235,7 @@ public class TaskEventSearchActivity extends ECSBaseActivity implements TaskEven
                 // reverse. For example, a server result of A, B, C (all state "2") is collected as
                 // C, B, A. The reverse below turns it back into A, B, C.
                 for (int i = loginResponce.result.size() - 1; i >= 0; i--) {
-                    if (loginResponce.result.get(i).eventState.equals("2")) {
+                    if ("2".equals(loginResponce.result.get(i).eventState)) {
                         eventData.add(loginResponce.result.get(i));
                     }
                 }
