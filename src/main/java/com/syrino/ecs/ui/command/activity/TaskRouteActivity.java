@@ -306,6 +306,8 @@ public class TaskRouteActivity extends ECSBaseActivity implements OnItemClickLis
 
     @Override
     protected void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        bmapView.onDestroy();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
