@@ -313,7 +313,7 @@ public class VoiceCommandActivity extends ECSBaseActivity {
                 .setMediaMode(SdkBaseParams.MediaMode.Audio)
                 .setCaptureTrunkMessage("AndroidSdk Capture From Talk")
                 .setAgreeMode(SdkBaseParams.AgreeMode.Agree)
-                .setTalkDomainCode(joinTalkback.strFromUserDomainCode).setIsAutoStopCapture(!OneKeyCommandActivity.isCapture)
+                .setTalkDomainCode(joinTalkback.strTalkbackDomainCode).setIsAutoStopCapture(!OneKeyCommandActivity.isCapture)
                 .setTalkId(joinTalkback.nTalkbackID), new CallbackJoinTalk() {
             @Override
             public TextureView onPlayerPreviewNotEnough() {
@@ -816,7 +816,7 @@ public class VoiceCommandActivity extends ECSBaseActivity {
             stopMedia();
             mAudioClient.stopPlay();
             mCountDownTimer.cancel();
-            if (talkingStatus) {
+            if (talkingStatus || talking_stabg.getVisibility() == View.GONE) {
 
                 stopTalking();
             } else {
@@ -920,11 +920,12 @@ public class VoiceCommandActivity extends ECSBaseActivity {
     }
 
     /**
-     * Reports the stop to the backend whenever startTalking has run, even for unrelated talk ids.
+     * Reports the stop to the backend when startTalking has run and this talk has stopped.
      * An incoming talk quits only when the id matches its invitation.
      */
     public void onEventMainThread(CNotifyTalkbackStatusInfo cNotifyTalkbackStatusInfo) {
-        if (lastLoginUserInfo != null) {
+        if (lastLoginUserInfo != null && cNotifyTalkbackStatusInfo != null
+                && cNotifyTalkbackStatusInfo.isTalkingStopped() && cNotifyTalkbackStatusInfo.nTalkbackID == talkId) {
             notifyTalkbackStop();
         }
         if (cNotifyTalkbackStatusInfo != null) {
