@@ -24,10 +24,9 @@ public class WatchImplementActivity extends ECSBaseActivity implements ViewPager
 
     private WatchFragmentStatePagerAdapter pagerAdapter;
     /**
-     * Static, so the same fragment instances outlive this activity and are reused by later
-     * instances.
+     * The fragment instances owned by this activity instance.
      */
-    private static ArrayList<Fragment> fragments;
+    private ArrayList<Fragment> fragments;
 
     @Override
     public void initData() {
@@ -42,7 +41,7 @@ public class WatchImplementActivity extends ECSBaseActivity implements ViewPager
     }
 
     private ArrayList<Fragment> getWatchEventFragment() {
-        // Built only once per process, because the list is static.
+        // Built only once per activity instance.
         if (fragments == null) {
             fragments = new ArrayList<>();
             fragments.add(new EventCheckFragment());
@@ -65,7 +64,7 @@ public class WatchImplementActivity extends ECSBaseActivity implements ViewPager
 
     }
 
-    private static class WatchFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+    private class WatchFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         public WatchFragmentStatePagerAdapter(FragmentManager fm) {
             super(fm);
         }
