@@ -106,6 +106,7 @@ public class GroupPersonItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.group_item.setStartOrCloseDelete(false);
             }else{
                 holder.group_name.setVisibility(View.GONE);
+                holder.group_item.setStartOrCloseDelete(true);
             }
 
         } else {
