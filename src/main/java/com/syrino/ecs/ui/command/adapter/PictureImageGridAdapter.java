@@ -248,7 +248,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<RecyclerView.V
      * offlineVideoImage is set.
      */
     private void changeCheckboxState(ViewHolder contentHolder, LocalMedia image) {
-        boolean isChecked = image.isChecked();
+        boolean isChecked = image.isChecked() || isSelected(image);
         // 如果未选中且选中数>=最大限制数
         if (!offlineVideoImage && selectImages.size() >= config.maxSelectNum && !isChecked) {
             Toast.makeText(context, "最多选择" + config.maxSelectNum + "图片", Toast.LENGTH_LONG).show();
