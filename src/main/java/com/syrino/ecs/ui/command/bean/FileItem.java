@@ -78,8 +78,9 @@ public class FileItem extends AbstractExpandableAdapterItem implements View.OnCl
         mPlace.setText(fileSingle.mFileBean.createTime);
 
         // Extension checks are case-sensitive, and only "JPEG" has an uppercase variant. A name
-        // matching none of the branches keeps any click listener left from an earlier binding of
-        // this row.
+        // matching none of the branches gets no click action and no icon.
+        mRoot.setOnClickListener(null);
+        mCar.setBackgroundResource(0);
         if (fileSingle.mFileBean.fileName.endsWith("doc")||fileSingle.mFileBean.fileName.endsWith("txt")
                 ||fileSingle.mFileBean.fileName.endsWith("pdf")||fileSingle.mFileBean.fileName.endsWith("docx"))
         {
@@ -249,6 +250,7 @@ public class FileItem extends AbstractExpandableAdapterItem implements View.OnCl
                             File.separator + filename) {  //文件下载时，需要指定下载的文件目录和文件名
                         @Override
                         public void onSuccess(Response<File> response) {
+                            progressDialog.dismiss();
                             // 这里response.body()就是下载的文件
                             File file = response.body();
                             String downFilePath = activity.getExternalCacheDir() + File.separator + filename;
@@ -262,7 +264,7 @@ public class FileItem extends AbstractExpandableAdapterItem implements View.OnCl
                                     intent.putExtra("path",downFilePath);
                                     activity.startActivity(intent);
                                 }else {
-
+                                  try {
                                     if (downFilePath.endsWith("pdf"))
                                     {
                                         Intent pdfFileIntent = MyIntent.getPdfFileIntent(activity, downFilePath);
@@ -278,6 +280,11 @@ public class FileItem extends AbstractExpandableAdapterItem implements View.OnCl
                                     }else {
                                         Toast.makeText(activity,"暂不支持其他格式的文件",Toast.LENGTH_SHORT).show();
                                     }
+                                  }catch (Exception e)
+                                  {
+                                      e.printStackTrace();
+                                      Toast.makeText(activity,"您的手机暂不支持打开该文件，请下载第三方应用来打开",Toast.LENGTH_LONG).show();
+                                  }
                                 }
                             }
                             Log.d("FXT", "下载文件success");
