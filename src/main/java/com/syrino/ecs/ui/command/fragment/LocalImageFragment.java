@@ -73,7 +73,8 @@ public class LocalImageFragment extends ECSBaseFragment implements PictureImageG
         super.onViewCreated(view, savedInstanceState);
         // Registering here and unregistering in onDestroy pairs the subscription with the fragment
         // lifetime; onEventMainThread receives ImageSelectEntity updates while registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (listener != null)
             listener.showloading();
         // Either branch sets maxSelectNum to 9; the first one also resets the chatPictureCount
