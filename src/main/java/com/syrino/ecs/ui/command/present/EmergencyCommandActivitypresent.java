@@ -62,8 +62,7 @@ public class EmergencyCommandActivitypresent {
         map.put("groupEntCode", "");
         map.put("domainCode", domainCode);
         map.put("meetingId", String.valueOf(meetingID));
-        // The JSON text is Base64-encoded before it is sent. The SDK callbacks are empty, so
-        // failures are silently ignored.
+        // The JSON text is Base64-encoded before it is sent. A failed send shows a notice.
         JSONObject jsonObject = new JSONObject(map);
         String sendMsg = jsonObject.toString();
 
@@ -76,6 +75,7 @@ public class EmergencyCommandActivitypresent {
                 , new SdkCallback<CSendMsgToUserRsp>() {
                     @Override
                     public void onError(ErrorInfo errorInfo) {
+                        mActivity.showToast("发送失败");
                     }
 
                     @Override
