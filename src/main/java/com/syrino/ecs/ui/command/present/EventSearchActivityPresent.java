@@ -110,10 +110,9 @@ public class EventSearchActivityPresent {
             @Override
             public void onItemClicked(View view, int position) {
                 ResultBean event = null;
-                // Reads the parameter from the first call only when the status is true; otherwise
-                // it reads searchEvent, which later searches replace.
+                // Both branches read searchEvent, which holds the list currently shown.
                 if (eventSearchStatus) {
-                    event = eventData.get(position);
+                    event = searchEvent.get(position);
                 } else {
                     event = searchEvent.get(position);
                 }
