@@ -199,6 +199,9 @@ public class MeetingSearchPresenter {
             mAdapter.notifyDataSetChanged();
         } else {
             mIMeetingSearchView.setEmpty(true);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 }
