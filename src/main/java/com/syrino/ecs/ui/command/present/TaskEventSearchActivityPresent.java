@@ -33,8 +33,8 @@ import ttyy.com.recyclerexts.base.EXTRecyclerAdapter;
 import ttyy.com.recyclerexts.base.EXTViewHolder;
 
 /**
- * Presenter for the task event list and search. When eventStatus is true, clicks read from the
- * list given to showEventData; when false, they read from searchEvent.
+ * Presenter for the task event list and search. When eventStatus is true, or searchEvent is not
+ * yet set, clicks read from the list given to showEventData; otherwise they read from searchEvent.
  */
 public class TaskEventSearchActivityPresent {
     TaskEventSearchActivity mActivity;
@@ -108,11 +108,11 @@ public class TaskEventSearchActivityPresent {
                 ResultBean resultBean;
                 // Every click uses the newest eventStatus value. It is set by whichever method ran
                 // last: showEventData or showSearchEvent.
-                if (TaskEventSearchActivityPresent.this.eventStatus) {
+                if (TaskEventSearchActivityPresent.this.eventStatus || searchEvent == null) {
                     resultBean = eventData.get(position);
                 } else {
-                    // searchEvent is null until a search reply arrives or showAllEvent runs. A
-                    // click before then, while eventStatus is false, would throw.
+                    // searchEvent is null until a search reply arrives or showAllEvent runs. Until
+                    // then the adapter still shows eventData, so clicks read from it.
                     resultBean = searchEvent.get(position);
                 }
                 Intent intent = new Intent(mActivity, EventSubmitActivity.class);
@@ -158,14 +158,15 @@ public class TaskEventSearchActivityPresent {
                 adapter.setDatas(searchEvent);
                 adapter.notifyDataSetChanged();
                 mLisenter.setVisable(adapter);
-                // The loading indicator is dismissed only on success. onError shows a toast but
-                // does not dismiss it.
+                // The loading indicator is dismissed here on success. onError shows a toast and
+                // dismisses it too.
                 mActivity.dismissLoading();
             }
 
             @Override
             public void onError(Response<String> response) {
                 mActivity.showToast("查询数据失败");
+                mActivity.dismissLoading();
             }
         });
     }
