@@ -50,7 +50,9 @@ public class ContactsFragment extends ECSBaseFragment implements IContactsFragme
         super.initData();
         // Registered here and unregistered in onDestroy, so the onEventMainThread handlers below
         // keep firing while the fragment's view is off screen.
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         title_txt.setText("通讯录");
         back_btn.setImageResource(R.drawable.group_add);
         title_txt.setTextColor(Color.parseColor("#ffffff"));
