@@ -429,10 +429,9 @@ public class PersonDetailActivity extends ECSBaseActivity {
 
     //对方同意申请
     public void onEventMainThread(FriendsAgree friendsAgree) {
-        // This sets the state as collected without reloading, for whichever FriendsAgree event
-        // arrives.
-        collection_icon.setImageResource(R.drawable.top_shoucang_press);
-        colletionStatus = true;
+        // Any FriendsAgree event reloads the details silently, so the star reflects the server's
+        // isCommonContents for this person.
+        requestPersonDetail(false);
     }
 
     @Override
