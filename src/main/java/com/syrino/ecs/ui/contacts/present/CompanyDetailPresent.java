@@ -405,6 +405,7 @@ public class CompanyDetailPresent {
                             // Reapply group membership and selection flags, because the beans were
                             // freshly parsed and start unflagged.
                             updateChooseData();
+                            mAdapter.notifyDataSetChanged();
                         }
                         // The refresh indicator is stopped whether or not the result had a person
                         // list.
