@@ -271,9 +271,9 @@ public class ContactsFragmentPresent {
                         ContactsCompanyData mContactsCompanyData = GsonUtils.parseJsonWithGson(response.body(),
                                 ContactsCompanyData.class);
                         LogUtil.d("FXT", "获取公司的条目数据:" + response.body());
-                        // A body that Gson cannot map to a non-null ContactsCompanyData makes this
-                        // line throw, since the parse result is not null-checked.
-                        if (mContactsCompanyData.code == 0) {
+                        // A body that Gson cannot map to a non-null ContactsCompanyData is handled
+                        // like a non-zero code and reported through the else branch.
+                        if (mContactsCompanyData != null && mContactsCompanyData.code == 0) {
                             if (allData != null) {
                                 // The organization list is only stored here, not shown. It reaches
                                 // the screen only when getCommonContacts rebuilds allData, so the
@@ -361,6 +361,7 @@ public class ContactsFragmentPresent {
                     @Override
                     public void onError(com.lzy.okgo.model.Response<String> response) {
                         super.onError(response);
+                        getCommonContacts(isRefresh);
                     }
                 });
     }
@@ -507,9 +508,13 @@ public class ContactsFragmentPresent {
         ContactsNewBean bean = new ContactsNewBean();
         bean.newFriends = "新的好友";
         bean.hasNewFriends = b;
-        // Index 0 must hold the "new friends" row. getCommonContacts always adds it first, but if
-        // it has not run yet, allData is empty and set(0) throws IndexOutOfBoundsException.
-        allData.set(0, bean);
+        // Index 0 must hold the "new friends" row. getCommonContacts always adds it first; if it
+        // has not run yet, allData is empty and the row is added instead of replaced.
+        if (allData.isEmpty()) {
+            allData.add(bean);
+        } else {
+            allData.set(0, bean);
+        }
         refresh();
     }
 
@@ -525,17 +530,17 @@ public class ContactsFragmentPresent {
             for (CommonContactsPersonBean mbean : commonContactsPerson.result) {
                 //分离在线和离线列表
                 if ("0".equals(mbean.isOnline)) {
-                    if (!TextUtils.isEmpty(mbean.name)) {
+                    if (!TextUtils.isEmpty(mbean.name) && !TextUtils.isEmpty(mbean.name.trim())) {
                         // All whitespace is removed before taking the first character, so " 张三" is
-                        // indexed under the pinyin of "张". A name made only of whitespace leaves
-                        // an empty string, and substring(0, 1) then throws.
+                        // indexed under the pinyin of "张". A name made only of whitespace is
+                        // skipped and gets no index letter.
                         String str = mbean.name.replaceAll("\\s", "");
                         //String如果为汉字则取出第一位转换为拼音
                         mbean.firstZM = PinYinUtil.getFirstSpell(str.substring(0, 1)).toUpperCase();
                     }
                     bean1.add(mbean);
                 } else {
-                    if (!TextUtils.isEmpty(mbean.name)) {
+                    if (!TextUtils.isEmpty(mbean.name) && !TextUtils.isEmpty(mbean.name.trim())) {
                         String str = mbean.name.replaceAll("\\s", "");
                         mbean.firstZM = PinYinUtil.getFirstSpell(str.substring(0, 1)).toUpperCase();
                     }
