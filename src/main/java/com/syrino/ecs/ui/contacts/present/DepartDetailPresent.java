@@ -503,14 +503,14 @@ public class DepartDetailPresent {
                 case 1:
                     int num = data.getIntExtra("num", 0);
                     // Each page going back one level passes num-1 upward. For num 2, this page
-                    // finishes with num 1, and the parent then only finishes itself, which closes
-                    // two pages in all.
+                    // finishes with num 1, and the parent then stays open, so two pages close in
+                    // all, counting the sender.
                     if (num > 1) {
                         Intent intent = new Intent();
                         intent.putExtra("num", num - 1);
                         mActivity.setResult(Activity.RESULT_OK, intent);
                         mActivity.finish();
-                    } else {
+                    } else if (num != 1) {
                         mActivity.finish();
                     }
                     break;
