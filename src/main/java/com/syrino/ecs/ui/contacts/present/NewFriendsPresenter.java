@@ -140,9 +140,8 @@ public class NewFriendsPresenter {
 
                         }
                     }
-                    // The button state changes before the reply is sent and is not rolled back if
-                    // the request fails, so the row can show a result the server did not record
-                    // until the next reload.
+                    // The button state changes before the reply is sent and is rolled back to the
+                    // pending state if the request fails.
                     btn_refuse.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -151,6 +150,7 @@ public class NewFriendsPresenter {
                             btn_apply.setBackgroundResource(0);
                             btn_apply.setEnabled(false);
                             btn_refuse.setVisibility(View.GONE);
+                            friendListBean.idx2 = "2";
                             // Status "2" means refuse, "1" means accept, matching idx3 in
                             // applyAgree.
                             applyAgree(friendContentBean,"2",friendListBean.messageId);
@@ -166,6 +166,7 @@ public class NewFriendsPresenter {
                             btn_apply.setBackgroundResource(0);
                             btn_apply.setEnabled(false);
                             btn_refuse.setVisibility(View.GONE);
+                            friendListBean.idx2 = "1";
                             applyAgree(friendContentBean,"1",friendListBean.messageId);
 
                         }
@@ -203,8 +204,8 @@ public class NewFriendsPresenter {
      * the filtered invites, or nothing at all when there are none.
      */
     public void requestFriendsData(){
-        // Cancels any earlier request tagged with this activity, including a pending accept or
-        // refuse from applyAgree.
+        // Cancels any earlier list request tagged with this activity; accept or refuse replies
+        // from applyAgree use a separate tag.
         OkGo.getInstance().cancelTag(mActivity);
         HashMap<String,Object>map=new HashMap<>();
         final LogInResponce.ResultBean myUserInfo=UserDao.get().findLastLoginUserInfo();
@@ -282,7 +283,7 @@ public class NewFriendsPresenter {
      * 接受或者拒绝好友
      *
      */
-    public void applyAgree(final FriendContentBean inviterInfo, String status,String messageId){
+    public void applyAgree(final FriendContentBean inviterInfo, String status,final String messageId){
         // Cancels any other request tagged with this activity, including a list load still in
         // flight.
         OkGo.getInstance().cancelTag(mActivity);
@@ -318,7 +319,7 @@ public class NewFriendsPresenter {
 
         OkGo.<String>post(Constants.Connect.testHttp+Constants.Connect.http_domain+Constants.Connect.addContactExt)
                 .upJson(object)
-                .tag(mActivity)
+                .tag(this)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -339,11 +340,18 @@ public class NewFriendsPresenter {
                     @Override
                     public void onError(Response<String> response) {
                         Log.d("FXT","接受好友请求失败");
+                        for (FriendListBean bean : friendList) {
+                            if (TextUtils.equals(messageId, bean.messageId)) {
+                                bean.idx2 = "0";
+                            }
+                        }
+                        mAdapter.notifyDataSetChanged();
+                        Toast.makeText(mActivity,"操作失败,请重试..",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
     /**
-     * Shows the empty state when there are no rows; otherwise hides it and redraws from allData.
+     * Shows the empty state when there are no rows; either way redraws from allData.
      */
     public void refresh(){
         if (mAdapter != null && mAdapter.getItemCount() > 0) {
@@ -351,6 +359,9 @@ public class NewFriendsPresenter {
             mAdapter.notifyDataSetChanged();
         } else {
             mINewFriendsView.setEmpty(true);
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 
