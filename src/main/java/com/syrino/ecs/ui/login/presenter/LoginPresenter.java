@@ -281,14 +281,16 @@ public class LoginPresenter {
                     if (oldVersion < newVersion) {
                         Datas.from(db).alterQuery(LogInResponce.ResultBean.class).addColumn("schedulingServerCode", String.class);
                     }
-                } else if (oldVersion == 21) {
+                }
+                if (oldVersion <= 21 && newVersion > 21) {
                     if (oldVersion < newVersion) {
                         Datas.from(db).alterQuery(ChatMessageData.class).addColumn("msgGroupType", Integer.class);
                         Datas.from(db).alterQuery(ChatMessageData.class).addColumn("msgGroupId", Integer.class);
                         Datas.from(db).alterQuery(ChatMessageData.class).addColumn("entCode", Integer.class);
                         Datas.from(db).alterQuery(ChatMessageData.class).addColumn("groupName", String.class);
                     }
-                } else if (oldVersion == 22) {
+                }
+                if (oldVersion <= 22 && newVersion > 22) {
                     if (oldVersion < newVersion) {
                         Datas.from(db).alterQuery(ChatMessageData.class).addColumn("voiceTime", String.class);
                     }
