@@ -40,9 +40,16 @@ public class MainActivity extends ECSBaseActivity implements IMainView {
         super.initData();
         mPresenter = new MainPresenter(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (ECSBaseFragment fragment : mFragments) {
-            fragment.mMainActivity = this;
-            transaction.add(R.id.main_container, fragment).hide(fragment);
+        for (int i = 0; i < mFragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
+            if (restored instanceof ECSBaseFragment) {
+                mFragments[i] = (ECSBaseFragment) restored;
+                mFragments[i].mMainActivity = this;
+                transaction.hide(mFragments[i]);
+            } else {
+                mFragments[i].mMainActivity = this;
+                transaction.add(R.id.main_container, mFragments[i], "main_tab_" + i).hide(mFragments[i]);
+            }
         }
         transaction.show(mFragments[0]).commitNow();
         mTabs.check(R.id.rb_home);
