@@ -150,7 +150,6 @@ public class HomeFragment extends ECSBaseFragment implements IHomeView {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_continue:
-                CrashReport.testJavaCrash();
                 break;
             case R.id.tv_title:
                 Intent webview_intent = new Intent(getContext(), WebViewActivity.class);
