@@ -286,16 +286,18 @@ public class HomePresenter {
                 Log.d("FXT", "可求助人列表：" + response.body());
                 HelpPeoples ctot = GsonUtils.parseJsonWithGson(response.body(), HelpPeoples.class);
                 List<CStartMeetingReq.UserInfo> userInfos = new ArrayList<>();
-                for (HelpPeoples.ResultBean bean : ctot.getResult()) {
-                    if (lastLoginUserInfo.loginName.equals(bean.getLoginName()) && lastLoginUserInfo.id == bean.getId() && lastLoginUserInfo.entCode.equals(bean.getEntCode())) {
-                        continue;
+                if (ctot != null && ctot.getResult() != null) {
+                    for (HelpPeoples.ResultBean bean : ctot.getResult()) {
+                        if (lastLoginUserInfo.loginName.equals(bean.getLoginName()) && lastLoginUserInfo.id == bean.getId() && lastLoginUserInfo.entCode.equals(bean.getEntCode())) {
+                            continue;
+                        }
+                        CStartMeetingReq.UserInfo userInfo = new CStartMeetingReq.UserInfo();
+                        userInfo.nDevType = 1;
+                        userInfo.strUserDomainCode = bean.getDomainCode();
+                        userInfo.strUserID = bean.getLoginName();
+                        userInfo.strUserName = bean.getName();
+                        userInfos.add(userInfo);
                     }
-                    CStartMeetingReq.UserInfo userInfo = new CStartMeetingReq.UserInfo();
-                    userInfo.nDevType = 1;
-                    userInfo.strUserDomainCode = bean.getDomainCode();
-                    userInfo.strUserID = bean.getLoginName();
-                    userInfo.strUserName = bean.getName();
-                    userInfos.add(userInfo);
                 }
                 if (userInfos.size() > 0) {
                     //发起求助会议
@@ -326,7 +328,7 @@ public class HomePresenter {
 
                                 @Override
                                 public void onError(ErrorInfo errorInfo) {
-
+                                    Toast.makeText(mIHomeView.getActivity(), "发起求助失败", Toast.LENGTH_LONG).show();
                                 }
                             });
                 } else {
