@@ -40,6 +40,7 @@ public class ModuleView extends LinearLayout {
     public ModuleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         HSInjectUtil.inject(InjectType.VIEW, this, this);
+        mContext = context;
     }
 
     public void setIconResource(int res) {
