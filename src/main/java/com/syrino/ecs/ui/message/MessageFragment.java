@@ -54,7 +54,9 @@ public class MessageFragment extends ECSBaseFragment implements MessageFragmentL
         super.initData();
         // Paired with unregister in onDestroy. Handlers named onEventMainThread are delivered on
         // the main thread.
-        EventBus.getDefault().register(MessageFragment.this);
+        if (!EventBus.getDefault().isRegistered(MessageFragment.this)) {
+            EventBus.getDefault().register(MessageFragment.this);
+        }
         msg = new ArrayList<>();
         title_txt.setText("消息");
         back_btn_layout.setVisibility(View.GONE);
