@@ -181,6 +181,7 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
      * when false. It is set from the enterprise config returned by getEncodeInfo.
      */
     private boolean isLocal = true;
+    private boolean encodeInfoLoaded;
     private ArrayList<ChatMessageData> chatMessage = new ArrayList<>();
     private ChatMessageAdapter messageAdapter;
     RecyclerView message_list;//recycleView的使用
@@ -240,8 +241,8 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
         lastLoginUserInfo = UserDao.get().findLastLoginUserInfo();
         mAudioClient = AudioClient.createInstace(getApplication());
         if (groupPersonData != null) {
-            // Starts the async request that sets isLocal. The group requests in onResume may run
-            // before it answers and so use the default isLocal = true.
+            // Starts the async request that sets isLocal. The group requests in onResume wait
+            // until it answers, then go out with the answered or default isLocal.
             getEncodeInfo();
         }
         //设置语音图片动画
@@ -323,7 +324,7 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
     @Override
     protected void onResume() {
         super.onResume();
-        if (groupPersonData != null) {
+        if (groupPersonData != null && encodeInfoLoaded) {
             getGroupDetail();
             getGroupPersonData();
         }
@@ -407,8 +408,8 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
             @Override
             public void onItemClicked(View view, int position) {
                 // Click handling is also by position. Position 3 means the meeting in a group chat
-                // and video talk in a one-to-one chat, and anything after 3 is multi-party voice
-                // talk.
+                // when that entry is present and video talk in a one-to-one chat, and any other
+                // later entry is multi-party voice talk.
                 if (position == 0) {
                     // Limits the picker to a single picture. The picker returns its result with
                     // resultCode 3, which onActivityResult handles.
@@ -439,7 +440,7 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
                     // Request code 4 means a file picked from storage. The file is opened for
                     // viewing, not sent.
                     startActivityForResult(intent, 4);
-                } else if (position == 3) {
+                } else if (position == 3 && (personMsg != null || downData.get(position).equals("群组会议"))) {
                     if (personMsg == null) {
                         startMeeting();
                     } else {
@@ -678,7 +679,7 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
                         }
                     }
                     if (chatMessageData.msgType == 1) {
-                        if (chatMessageData.userImg != null && !otherChatMessageData.userImg.equals(chatMessageData.userImg)) {
+                        if (chatMessageData.userImg != null && otherChatMessageData.userImg != null && !otherChatMessageData.userImg.equals(chatMessageData.userImg)) {
                             chatMessageData.userImg = otherChatMessageData.userImg;
                             ChatMessageDataDao.getInstance().updateChatMsgUserImg(
                                     1,
@@ -1107,26 +1108,28 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
                 // Base64 path, marked with msgStatus 1. This needs personMsg, so it only applies
                 // to one-to-one chats. A failed voice upload deletes the clip instead.
                 if (!voiceOrImage) {
-                    final String curMSGTimes = TimeUtil.getCurYMDMSTime();
-                    ChatMessageData chatMessageData = new ChatMessageData();
-                    chatMessageData.contentType = 1;
-                    chatMessageData.type = 1;
-                    chatMessageData.msgType = 0;
-                    chatMessageData.msgContent = ECSUtils.getBase64(path);
-                    chatMessageData.success = 1;
-                    chatMessageData.msgTime = curMSGTimes;
-                    chatMessageData.selfID = personMsg.id;
-                    try {
-                        chatMessageData.mdTime = ECSUtils.getMD5(curMSGTimes);
-                    } catch (NoSuchAlgorithmException e) {
-                        e.printStackTrace();
+                    if (personMsg != null) {
+                        final String curMSGTimes = TimeUtil.getCurYMDMSTime();
+                        ChatMessageData chatMessageData = new ChatMessageData();
+                        chatMessageData.contentType = 1;
+                        chatMessageData.type = 1;
+                        chatMessageData.msgType = 0;
+                        chatMessageData.msgContent = ECSUtils.getBase64(path);
+                        chatMessageData.success = 1;
+                        chatMessageData.msgTime = curMSGTimes;
+                        chatMessageData.selfID = personMsg.id;
+                        try {
+                            chatMessageData.mdTime = ECSUtils.getMD5(curMSGTimes);
+                        } catch (NoSuchAlgorithmException e) {
+                            e.printStackTrace();
+                        }
+                        chatMessageData.name = UserDao.get().findLastLoginUserInfo().name;
+                        chatMessageData.selfName = personMsg.name;
+                        chatMessageData.msgStatus = 1;
+                        chatMessage.add(chatMessageData);
+                        messageAdapter.notifyDataSetChanged();
+                        setrecycleViewLastPosition();
                     }
-                    chatMessageData.name = UserDao.get().findLastLoginUserInfo().name;
-                    chatMessageData.selfName = personMsg.name;
-                    chatMessageData.msgStatus = 1;
-                    chatMessage.add(chatMessageData);
-                    messageAdapter.notifyDataSetChanged();
-                    setrecycleViewLastPosition();
                     hold_to_talk.setVisibility(View.GONE);
                     mEditText.setEnabled(true);
                     showToast("发送图片失败");
@@ -1388,12 +1391,12 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
                 messageAdapter.notifyDataSetChanged();
                 setrecycleViewLastPosition();
             } else if (chatMessageData.msgStatus == 0) {
-                if (personMsg.id == chatMessageData.selfID) {
+                if (personMsg != null && personMsg.id == chatMessageData.selfID) {
                     if (chatMessage != null && chatMessage.size() > 0) {
                         ChatMessageData otherChatMessageData = chatMessage.get(chatMessage.size() - 1);
                         // When the sender's avatar has changed, every earlier message from that
                         // sender is updated in memory and in the database.
-                        if (!otherChatMessageData.userImg.equals(chatMessageData.userImg)) {
+                        if (otherChatMessageData.userImg != null && !otherChatMessageData.userImg.equals(chatMessageData.userImg)) {
                             for (ChatMessageData otherChatData : chatMessage) {
                                 if (otherChatData.msgType == 1) {
                                     if (otherChatData.selfID == chatMessageData.selfID) {
@@ -1548,6 +1551,9 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
     private boolean isSelfInGroup() {
         // Matches by id only, unlike the id plus entCode check above. groupDetails is already
         // assigned when this runs.
+        if (groupDetails == null) {
+            return false;
+        }
         for (CommonGroupDetailsBean item : groupDetails) {
             if (item.id == lastLoginUserInfo.id) {
                 return true;
@@ -1578,13 +1584,21 @@ public class ChatActivity extends ECSBaseActivity implements ChatMessageAdapter.
                         } else {
                             showToast(localInfo.desc);
                         }
+                        onEncodeInfoLoaded();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        onEncodeInfoLoaded();
                     }
                 });
+    }
+
+    private void onEncodeInfoLoaded() {
+        encodeInfoLoaded = true;
+        getGroupDetail();
+        getGroupPersonData();
     }
 
     private void getGroupDetail() {
