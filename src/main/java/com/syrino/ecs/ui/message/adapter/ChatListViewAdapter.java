@@ -139,10 +139,12 @@ public class ChatListViewAdapter extends BaseAdapter {
                 if (datas.get(i) instanceof ChatMessageInfo) {
                     String text_right = ((ChatMessageInfo) datas.get(i)).getRight_text();
 
-                    // ViewHolder never assigns right, so this line needs that field set elsewhere
-                    // or it throws.
+                    // ViewHolder never assigns right, so its visibility is only set when that
+                    // field has been set elsewhere.
                     viewHolder.text_right.setText(text_right);
-                    viewHolder.right.setVisibility(View.VISIBLE);
+                    if (viewHolder.right != null) {
+                        viewHolder.right.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
 
