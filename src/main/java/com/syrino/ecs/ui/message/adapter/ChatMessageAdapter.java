@@ -143,7 +143,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
         // Reached only for one-to-one file messages whose suffix matches none of the lists above.
-        return -1;
+        // They are shown as document rows on the matching side.
+        return chatMessageData.msgType == 0 ? 6 : 8;
     }
 
     @Override
@@ -421,8 +422,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             chatUserImage(viewDocumentHolder.self_image, userImageUrl);
             showTalkingTime(chatMessageData, timeMillis, weekTime, commonTime, viewDocumentHolder.time);
 
-            // The icon is chosen by suffix. xls and xlsx never reach this row type, because
-            // getItemViewType only sends doc, docx, txt and pdf here.
+            // The icon is chosen by suffix. xls and xlsx reach this row type only through the
+            // fallback at the end of getItemViewType.
             if (ECSUtils.getFromBase64(chatMessageData.msgContent).endsWith("doc") || ECSUtils.getFromBase64(chatMessageData.msgContent).endsWith("txt")|| ECSUtils.getFromBase64(chatMessageData.msgContent).endsWith("docx")) {
                 viewDocumentHolder.document_icon.setBackgroundResource(R.drawable.ic_word);
             } else if(ECSUtils.getFromBase64(chatMessageData.msgContent).endsWith("xls") || ECSUtils.getFromBase64(chatMessageData.msgContent).endsWith("xlsx")){
@@ -691,11 +692,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void onSuccess(Response<File> response) {
                             File file = response.body();
                             Log.d("FXT", "下载文件success");
+                            progressDialog.dismiss();
                             final String downloadFilePath = mActivity.getExternalCacheDir() + File.separator + localFileName;
                             File httpFile = new File(downloadFilePath);
                             // After a successful download the file opens using the same TBS or
-                            // suffix rules as a tap on an already cached file, but without the
-                            // try/catch around starting the outside app.
+                            // suffix rules as a tap on an already cached file.
                             if (httpFile.exists()) {
                                 //支持X5内核的话，使用腾讯的内核。否则按文件类型调用外部应用打开
                                 if (ECSApp.isSupportTBS) {
@@ -703,17 +704,22 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     wpsWordIntent.putExtra("path", downloadFilePath);
                                     mActivity.startActivity(wpsWordIntent);
                                 }else {
-                                    if (downloadFilePath.endsWith("pdf")) {
-                                        Intent pdfFileIntent = MyIntent.getPdfFileIntent(mActivity, downloadFilePath);
-                                        mActivity.startActivity(pdfFileIntent);
-                                    } else if (downloadFilePath.endsWith("txt")) {
-                                        Intent textFileIntent = MyIntent.getTextFileIntent(mActivity, downloadFilePath, false);
-                                        mActivity.startActivity(textFileIntent);
-                                    } else if (downloadFilePath.endsWith("doc") || downloadFilePath.endsWith("docx")) {
-                                        Intent wordFileIntent = MyIntent.getWordFileIntent(mActivity, downloadFilePath);
-                                        mActivity.startActivity(wordFileIntent);
-                                    } else {
-                                        Toast.makeText(mActivity, "暂不支持其他格式的文件", Toast.LENGTH_SHORT).show();
+                                    try {
+                                        if (downloadFilePath.endsWith("pdf")) {
+                                            Intent pdfFileIntent = MyIntent.getPdfFileIntent(mActivity, downloadFilePath);
+                                            mActivity.startActivity(pdfFileIntent);
+                                        } else if (downloadFilePath.endsWith("txt")) {
+                                            Intent textFileIntent = MyIntent.getTextFileIntent(mActivity, downloadFilePath, false);
+                                            mActivity.startActivity(textFileIntent);
+                                        } else if (downloadFilePath.endsWith("doc") || downloadFilePath.endsWith("docx")) {
+                                            Intent wordFileIntent = MyIntent.getWordFileIntent(mActivity, downloadFilePath);
+                                            mActivity.startActivity(wordFileIntent);
+                                        } else {
+                                            Toast.makeText(mActivity, "暂不支持其他格式的文件", Toast.LENGTH_SHORT).show();
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        Toast.makeText(mActivity, "您的手机暂不支持打开该文件，请下载第三方应用来打开", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             }
@@ -723,7 +729,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void downloadProgress(Progress progress) {
                             super.downloadProgress(progress);
                             // fraction runs from 0 to 1. For example, 0.374 becomes 37. The dialog
-                            // closes only when fraction reaches exactly 1.0, or on error.
+                            // closes when fraction reaches exactly 1.0, on success, or on error.
                             int mCurrentProgress = (int) (progress.fraction * 100);
                             if (progress.fraction == 1.0f) {
                                 progressDialog.dismiss();
@@ -736,8 +742,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         public void onError(Response<File> response) {
                             Log.d("FXT", "下载文件error=" + response.body());
                             Toast.makeText(mActivity, "下载附件失败", Toast.LENGTH_SHORT).show();
-                            // On failure the partial file, if any, stays under the cache name. A
-                            // later tap would then treat it as downloaded.
+                            // On failure the partial file, if any, is removed from the cache so a
+                            // later tap downloads it again.
+                            new File(mActivity.getExternalCacheDir(), localFileName).delete();
                             progressDialog.dismiss();
                         }
                     });
