@@ -166,7 +166,7 @@ public class MessageDataAdatper extends BaseAdapter {
                 pushViewHodler.choose_img= (ImageView) inflate.findViewById(R.id.choose_img);
                 inflate.setTag(  pushViewHodler);
             }else {
-                inflate=convertView;
+                inflate=new View(context);
             }
         }else {
             if (typePosition ==SHAREDMESSAGE){
@@ -546,6 +546,7 @@ public class MessageDataAdatper extends BaseAdapter {
         }else {
             openOrCloseDelete=true;
             chooseVisible =false;
+            deleteMsg.clear();
             Iterator<NotifacationMessage> it = messageData.iterator();
             while (it.hasNext()) {
                 // Selection is read from each message's chooseDelete flag, not from deleteMsg.
