@@ -56,7 +56,7 @@ public class LocalVideoPlayActivity extends ECSBaseActivity implements SeekBar.O
      * Argument for pausePlayEx across the pause/resume pair: true pauses, false resumes. onPause
      * leaves it false so onResume resumes.
      */
-    private boolean palyOrStopResum = true;
+    private boolean palyOrStopResum = false;
     private boolean voiceStatus = true;
     private boolean videoLocalNetWork; //true 网络视频  false 本地视频
     /**
