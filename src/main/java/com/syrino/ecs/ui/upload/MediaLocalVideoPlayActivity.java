@@ -88,6 +88,7 @@ public class MediaLocalVideoPlayActivity extends ECSBaseActivity implements Seek
                 // Reaching the end closes the screen, so there is no replay from the end.
                 if(currTime >= maxTime){
                     showToast("播放完成", 600);
+                    HYClient.getHYPlayer().stopPlayEx(null, video_texture);
                     finish();
                 }
             }
