@@ -387,6 +387,7 @@ public class UsrcenterFragment extends ECSBaseFragment implements SwitchButton.O
         String inNetworkImageOrFile = AppApi.getSettingSp().getString("inNetworkImageOrFile");/* 判断是内网还是外网 */
         String urlInfoOrFile = TextUtils.isEmpty(inNetworkImageOrFile) ? AppApi.getSettingSp().getString("outNetworkImageOrFile") : inNetworkImageOrFile;
         String offlineMapUrl = urlInfoOrFile + Constants.Connect.downLoadOfflineMap;
+        final String mapDir = getActivity().getExternalFilesDir("").getAbsolutePath();
         OkGo.<File>get(offlineMapUrl)
                 .execute(new FileCallback(getActivity().getExternalFilesDir("").getAbsolutePath(), File.separator + "BaiduMapSDKNew.zip") {
                     @Override
@@ -396,7 +397,7 @@ public class UsrcenterFragment extends ECSBaseFragment implements SwitchButton.O
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ECSUtils.upZipFile(getActivity().getExternalFilesDir("").getAbsolutePath() + File.separator + "BaiduMapSDKNew.zip", getActivity().getExternalFilesDir("").getAbsolutePath());
+                                ECSUtils.upZipFile(mapDir + File.separator + "BaiduMapSDKNew.zip", mapDir);
                             }
                         }).start();
                         isDownLoading = false;
