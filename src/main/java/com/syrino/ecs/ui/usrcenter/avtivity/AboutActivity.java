@@ -45,7 +45,7 @@ public class AboutActivity extends ECSBaseActivity {
         title.setText("关于");
 
         String versionName = SystemTool.getAppVersion(this);
-        mTextView_version.setText("版本号:" + versionName.substring(0, 5));
+        mTextView_version.setText("版本号:" + (versionName.length() > 5 ? versionName.substring(0, 5) : versionName));
 
         String str = "ANDROID_APP";
         String uriPath = Constants.Connect.testHttp + Constants.Connect.http_domain + "/busidataexchange/getQRCode.action?name=" + str;
@@ -136,14 +136,14 @@ public class AboutActivity extends ECSBaseActivity {
                             String serverVersion = updateApp.result.version;
                             String downLoadUrl = updateApp.result.downLoadUrl;
                             //本机版本
-                            String localVersion = Helper.versionName().substring(0, 5);
+                            String localVersion = Helper.versionName();
                             String decription = updateApp.result.description;
                             Log.d("FXT", serverVersion + " 本机版本：" + localVersion);
-                            if ((serverVersion.equals(localVersion))) {
+                            if (compareVersion(localVersion, serverVersion) == 0) {
                                 showToast("已经是最新版本");
                             }
                             Log.d("FXT", "更新下载地址：" + downLoadUrl);
-                            int res = localVersion.compareTo(serverVersion);//比较版本号是否一样
+                            int res = compareVersion(localVersion, serverVersion);//比较版本号是否一样
                             if (!TextUtils.isEmpty(downLoadUrl) && (res < 0)) {
                                 updateAppBean.setUpdate("Yes")//（必须）是否更新Yes,No
                                         .setNewVersion(serverVersion)//（必须）新版本号，
@@ -163,6 +163,26 @@ public class AboutActivity extends ECSBaseActivity {
                     public void onAfter() {
                     }
                 });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        if (i >= parts.length) {
+            return 0;
+        }
+        String digits = parts[i].trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
 }
