@@ -64,7 +64,7 @@ public class ShowWebActivity extends ECSBaseActivity {
         //是否允许通过 javascript 来打开窗口
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);//是否加载网络上的图片
         settings.setAllowFileAccess(true);
