@@ -272,11 +272,16 @@ public class WelcomeActivity extends ECSBaseActivity implements
                 if (PyIPAndPortGetTool.isPyCheckEnable(getApplication())) {
                     String Url = PyIPAndPortGetTool.loadIP(getApplication());
                     String port = PyIPAndPortGetTool.loadPort(getApplication());
-                    // The saved address changes only when both values are present;
-                    // Integer.parseInt throws if the port is not numeric.
+                    // The saved address changes only when both values are present and the port
+                    // is numeric.
                     if (!TextUtils.isEmpty(Url) && !TextUtils.isEmpty(port)) {
-                        AppApi.getSettingSp().putString("Setting_Url", Url);
-                        AppApi.getSettingSp().putInteger("Setting_Port", Integer.parseInt(port));
+                        try {
+                            int portNum = Integer.parseInt(port);
+                            AppApi.getSettingSp().putString("Setting_Url", Url);
+                            AppApi.getSettingSp().putInteger("Setting_Port", portNum);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     // The check is turned off after one use whether or not values were found.
                     PyIPAndPortGetTool.setPyCheckEnable(getApplication(), false);
