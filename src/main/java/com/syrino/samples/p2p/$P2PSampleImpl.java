@@ -387,6 +387,9 @@ public class $P2PSampleImpl implements SdpUITask.SdpUIListener, P2PSample {
                     @Override
                     public void run() {
                         if (mSdpUITask != null) {
+                            if (mTalkingDevice == null) {
+                                mWatchingDevice = null;
+                            }
                             if (callback != null) {
                                 callback.onError(SDKInnerMessageCode.TIME_OUT().setMessage("对方无响应"));
                             }
@@ -457,6 +460,7 @@ public class $P2PSampleImpl implements SdpUITask.SdpUIListener, P2PSample {
             // On Agree, this OK is always sent to the requester after any conflicting talk or
             // watcher has been ended above.
             JniIntf.SendCommonUDPMsg(strDeviceIP, MessageType.START_LAN_VIEW_RSP, 0, "OK");
+            strWatcherDevice = strDeviceIP;
         } else {
             // Any content other than "OK" is read by the requester as a refusal.
             JniIntf.SendCommonUDPMsg(strDeviceIP, MessageType.START_LAN_VIEW_RSP, 0, "NO, I Disagree Your Request");
@@ -555,7 +559,13 @@ public class $P2PSampleImpl implements SdpUITask.SdpUIListener, P2PSample {
 
             @Override
             public void onError(SdkCallback.ErrorInfo errorInfo) {
-
+                if (mTalkingDevice != null && !mTalkingDevice.isRealPlayStartedBeforeTalk) {
+                    mWatchingDevice = null;
+                }
+                mTalkingDevice = null;
+                if (callback != null) {
+                    callback.onError(errorInfo);
+                }
             }
 
             @Override
@@ -580,6 +590,15 @@ public class $P2PSampleImpl implements SdpUITask.SdpUIListener, P2PSample {
                     @Override
                     public void run() {
                         if (mSdpUITask != null) {
+                            if (mTalkingDevice != null) {
+                                if (!mTalkingDevice.isCaptureStartedBeforeTalk) {
+                                    HYClient.getHYCapture().stopCapture(null);
+                                }
+                                if (!mTalkingDevice.isRealPlayStartedBeforeTalk) {
+                                    mWatchingDevice = null;
+                                }
+                                mTalkingDevice = null;
+                            }
                             if (callback != null) {
                                 callback.onError(SDKInnerMessageCode.TIME_OUT().setMessage("对方无响应"));
                             }
@@ -646,6 +665,7 @@ public class $P2PSampleImpl implements SdpUITask.SdpUIListener, P2PSample {
             if (mTalkingDevice != null) {
                 if (mTalkingDevice.strTalkingDevice.equals(oreder.m_strIP)) {
                     JniIntf.SendCommonUDPMsg(oreder.m_strIP, MessageType.START_LAN_TALK_RSP, oreder.m_nSeqNo, "OK");
+                    return;
                 } else {
                     // 停止对讲
                     stopTalk();
