@@ -118,15 +118,16 @@ public class Logger implements Thread.UncaughtExceptionHandler {
         INST.diskPrintter.print(Log.ERROR, "Crash", stackTrace);
         INST.diskPrintter.print(Log.ERROR, "MBESdk", stackTrace);
 
-        // The previous handler runs before the options are cleared and the callback is called.
-        defaultHandler.uncaughtException(thread, ex);
-
+        // The options are cleared before the callback or the previous handler is called.
         HYClient.getSdkOptions().clear();
-        // With no callback set, the process ends itself; a registered callback takes over that
-        // decision.
+        // With no callback set, the previous handler (if any) runs and the process ends itself;
+        // a registered callback takes over that decision.
         if (exceptionCallback != null) {
             exceptionCallback.uncaughtException(thread, ex);
         } else {
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+            }
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(1);
         }
