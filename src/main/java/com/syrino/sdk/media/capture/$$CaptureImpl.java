@@ -279,10 +279,11 @@ public class $$CaptureImpl implements Capture {
                     api.encryptStartSession(encryptParams, new SdkCallback<SdpMessageCmStartSessionRsp>() {
                         @Override
                         public void onSuccess(SdpMessageCmStartSessionRsp dsc) {
-                            // Reads the field, not the captured parameter. If stopCapture nulls
-                            // mParams before the encrypt reply comes back, this call receives
-                            // null.
-                            startCaptureDirect($$CaptureImpl.this.mParams, callback);
+                            // A stopCapture (or a newer start) during the encrypt wait wins.
+                            if ($$CaptureImpl.this.mParams != mParams) {
+                                return;
+                            }
+                            startCaptureDirect(mParams, callback);
                         }
 
                         @Override
