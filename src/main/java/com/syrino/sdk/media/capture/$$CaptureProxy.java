@@ -327,6 +327,7 @@ public class $$CaptureProxy implements InvocationHandler, SdpUITask.SdpUIListene
                     $$CaptureImpl.nCaptureID = mMobileCaptureRsp.nCaptureID;
                     $$CaptureImpl.strCaptureDomainCode = mMobileCaptureRsp.strCaptureDomainCode;
                 } else {
+                    HYClient.getHYCapture().stopCapture(null);
                     if (mStartCallback != null) {
                         mStartCallback.onError(new SdkCallback.ErrorInfo(mMobileCaptureRsp.nResultCode, mMobileCaptureRsp.strResultDescribe, mMobileCaptureRsp.GetMessageType()));
                     }
