@@ -516,11 +516,14 @@ public class $$HYCaptureImpl implements HYCapture, SdpUITask.SdpUIListener {
             // passed again, setCameraIndex sees no change and stays silent, so a camera message is
             // sent here instead.
             boolean isSameConfig = mConfig == config;
+            Camera previousCamera = getCurrentCameraIndex();
             mConfig = config;
             JniIntf.SwitchCaptureSource(
                     InnerMediaUtils.createJniCaptureParams(mConfig, mCaptureView));
             if (mConfig.getCameraIndex() != Camera.USB) {
-                setCameraIndex(mConfig.getCameraIndex());
+                Camera camera = mConfig.getCameraIndex();
+                mConfig.setCameraIndex(previousCamera);
+                setCameraIndex(camera);
             }
 
             if (isSameConfig) {
