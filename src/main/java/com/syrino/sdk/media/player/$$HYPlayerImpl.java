@@ -118,11 +118,11 @@ public class $$HYPlayerImpl implements HYPlayer {
                 SdpMsgStopPlayRsp rsp = (SdpMsgStopPlayRsp) b;
                 Config config = mConfigs.get(rsp.m_nServiceSessionID);
                 if (null != config) {
-                    // The entry is only removed and the view cleared when a callback is set; a
-                    // session with no callback stays in mConfigs after the native stop response.
+                    // The entry is removed and the view cleared on the native stop response; the
+                    // status is only reported when a callback is set.
+                    mConfigs.remove(config.getSessionId());
+                    SDKUtils.clearFrame(config.mPlayerView);
                     if (null != config.mCallback) {
-                        mConfigs.remove(config.getSessionId());
-                        SDKUtils.clearFrame(config.mPlayerView);
                         SdkMsgNotifyPlayStatus playStatus = new SdkMsgNotifyPlayStatus();
                         playStatus.nSessionId = config.getSessionId();
                         playStatus.nStatus = 4;
@@ -303,9 +303,9 @@ public class $$HYPlayerImpl implements HYPlayer {
 
                 @Override
                 public void onError(SdkCallback.ErrorInfo errorInfo) {
-                    // mCallback is not null-checked on this and the other encryption error paths,
-                    // unlike the synchronous error paths above.
-                    mCallback.onError(errorInfo.getCode(), errorInfo);
+                    if (null != mCallback) {
+                        mCallback.onError(errorInfo.getCode(), errorInfo);
+                    }
                 }
             });
 
@@ -340,14 +340,18 @@ public class $$HYPlayerImpl implements HYPlayer {
                             @Override
                             public void onError(SdkCallback.ErrorInfo errorInfo) {
                                 Logger.log("ApiMediaPlayerCore meet start session errror " + errorInfo.getMessage());
-                                mCallback.onError(errorInfo.getCode(), errorInfo);
+                                if (null != mCallback) {
+                                    mCallback.onError(errorInfo.getCode(), errorInfo);
+                                }
                             }
                         });
                     }
 
                     @Override
                     public void onError(SdkCallback.ErrorInfo errorInfo) {
-                        mCallback.onError(errorInfo.getCode(), errorInfo);
+                        if (null != mCallback) {
+                            mCallback.onError(errorInfo.getCode(), errorInfo);
+                        }
                     }
                 });
             } else {
@@ -372,14 +376,18 @@ public class $$HYPlayerImpl implements HYPlayer {
 
                                     @Override
                                     public void onError(SdkCallback.ErrorInfo errorInfo) {
-                                        mCallback.onError(errorInfo.getCode(), errorInfo);
+                                        if (null != mCallback) {
+                                            mCallback.onError(errorInfo.getCode(), errorInfo);
+                                        }
                                     }
                                 });
                     }
 
                     @Override
                     public void onError(SdkCallback.ErrorInfo errorInfo) {
-                        mCallback.onError(errorInfo.getCode(), errorInfo);
+                        if (null != mCallback) {
+                            mCallback.onError(errorInfo.getCode(), errorInfo);
+                        }
                     }
                 });
             }
