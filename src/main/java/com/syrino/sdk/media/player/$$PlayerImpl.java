@@ -432,8 +432,8 @@ public class $$PlayerImpl implements Player {
 
         VideoParamsImpl v1 = (VideoParamsImpl) Tool().convertOne(textureView);
         VideoParamsImpl v2 = (VideoParamsImpl) Tool().convertOne(previewView);
-        // Either view may be unknown; the swap below assumes both are known.
-        if (null == v1 && null == v2) {
+        // Either view may be unknown; the swap below moves only the known sessions.
+        if (null == v1 && (null == v2 || null == previewView)) {
             Logger.log("ApiMediaPlayer no videos");
             return this;
         }
@@ -449,12 +449,18 @@ public class $$PlayerImpl implements Player {
         Logger.log("ApiMediaPlayer setPreviewWindowEx otherTexture not null");
 
         // The second session is detached first so both sessions never hold the same view at once.
-        mPlayerCore.setPreviewWindow(v2.getSessionID(), null);
+        if (null != v2) {
+            mPlayerCore.setPreviewWindow(v2.getSessionID(), null);
+        }
 
-        v1.setPreview(previewView);
-        mPlayerCore.setPreviewWindow(v1.getSessionID(), previewView);
-        v2.setPreview(textureView);
-        mPlayerCore.setPreviewWindow(v2.getSessionID(), textureView);
+        if (null != v1) {
+            v1.setPreview(previewView);
+            mPlayerCore.setPreviewWindow(v1.getSessionID(), previewView);
+        }
+        if (null != v2) {
+            v2.setPreview(textureView);
+            mPlayerCore.setPreviewWindow(v2.getSessionID(), textureView);
+        }
         return this;
     }
 
