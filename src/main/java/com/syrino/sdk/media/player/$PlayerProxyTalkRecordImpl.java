@@ -117,8 +117,8 @@ public class $PlayerProxyTalkRecordImpl implements InvocationHandler, SdpUITask.
                     if (temp.m_nPlayTime >= nNextDelayedSeconds) {
                         startSequencePlay();
                     } else if (temp.m_nPlayTime >= mSequenceProgressFlag.mTalkUserInfo.nTimeDuration) {
-                        // The gap is reduced in place, so a later notify for the same session
-                        // compares against the shortened value.
+                        // The gap is reduced in place and tracking is cleared, so a later notify
+                        // for the same session is ignored.
                         if ((nNextDelayedSeconds -= mSequenceProgressFlag.mTalkUserInfo.nTimeDuration) > 0) {
                             scheduledThreadExecutor.schedule(
                                     new Runnable() {
@@ -129,6 +129,7 @@ public class $PlayerProxyTalkRecordImpl implements InvocationHandler, SdpUITask.
                                     },
                                     nNextDelayedSeconds, TimeUnit.SECONDS);
                         }
+                        mSequenceProgressFlag = null;
                     }
                 }
                 break;
