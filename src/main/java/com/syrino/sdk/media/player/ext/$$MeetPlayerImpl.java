@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * Sends meeting picture requests (swap, zoom, push) and routes each reply to the callback passed
  * in. One SdpUITask backs the whole object, and it is shut down after the first message arrives,
- * so an instance serves a single request.
+ * so a new one is started for the next request.
  */
 public class $$MeetPlayerImpl implements MeetPlayer, SdpUITask.SdpUIListener {
     MeetReal params;
@@ -58,9 +58,8 @@ public class $$MeetPlayerImpl implements MeetPlayer, SdpUITask.SdpUIListener {
         req.nStartYpoint = start.y;
         req.nEndXpoint = end.x;
         req.nEndYpoint = end.y;
-        // After destruct() has run, mSdpUITask is null, so calling swap, zoom or push a second
-        // time on this instance fails here.
-        mSdpUITask.sendSdpMessage(req);
+        // After destruct() has run, mSdpUITask is null, so a new task is started here.
+        task().sendSdpMessage(req);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class $$MeetPlayerImpl implements MeetPlayer, SdpUITask.SdpUIListener {
         req.strUserTokenID = HYClient.getSdkOptions().User().getUserTokenId();
         req.nXpoint = point.x;
         req.nYpoint = point.y;
-        mSdpUITask.sendSdpMessage(req);
+        task().sendSdpMessage(req);
     }
 
     @Override
@@ -88,7 +87,15 @@ public class $$MeetPlayerImpl implements MeetPlayer, SdpUITask.SdpUIListener {
         req.strUserTokenID = HYClient.getSdkOptions().User().getUserTokenId();
         req.nXpoint = point.x;
         req.nYpoint = point.y;
-        mSdpUITask.sendSdpMessage(req);
+        task().sendSdpMessage(req);
+    }
+
+    private SdpUITask task() {
+        if (mSdpUITask == null) {
+            mSdpUITask = new SdpUITask();
+            mSdpUITask.setSdpMessageListener(this);
+        }
+        return mSdpUITask;
     }
 
 
