@@ -96,7 +96,7 @@ public class TalkRealImpl extends VideoParamsImpl implements TalkReal {
                     .setTalkingUserID(u.strUserID)
                     .setTalkingUserTokenID(u.strUserTokenID);
             if (!addTalkingUser(real, u.getMediaMode())) {
-                break;
+                continue;
             }
             added.add(real);
         }
