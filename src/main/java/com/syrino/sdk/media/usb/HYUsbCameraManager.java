@@ -242,7 +242,6 @@ public class HYUsbCameraManager implements HYUsbCamera {
             Logger.log("UsbCamera haveUSBCamera Error -> Hasn't bind App Context");
             return false;
         }
-        mUsbCtrlBlock = null;
         Logger.log("UsbCamera haveUSBCamera");
         // Same filter rule as requestUseUSBCamera: only the first entry is used.
         List<DeviceFilter> mFilters = DeviceFilter.getDeviceFilters(mApplication, R.xml.device_filter);
