@@ -234,8 +234,12 @@ public class OptionsCaptureImpl implements OptionsCapture {
 
         // USB采集设备
         isSupportUSBCamera = true;
-        // The AEC, AGC and NS audio settings are not restored here and keep their current values.
         isSupportUSBMic = true;
+
+        // The AEC, AGC and NS audio settings are restored here as well.
+        mSdkAudioAEC = SDKAudioAEC.OPEN;
+        mSdkAudioAGC = SDKAudioAGC.CLOSE;
+        mSdkAudioNS = SDKAudioNS.CLOSE;
 
         // OSD命令
         strOSDCommandTemplateTag = "MBE";
