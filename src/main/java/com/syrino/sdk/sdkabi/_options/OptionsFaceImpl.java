@@ -241,10 +241,12 @@ public class OptionsFaceImpl implements OptionsFace {
         if (!HYClient.getSdkOptions().User().isRegistered()) {
             return this;
         }
-        // Empties both directories entirely, including files that belong to other users, before
-        // deleting only this user's rows.
+        // Empties the alarm thumb directory entirely, then deletes only this user's feature files
+        // and rows.
         clearAlarmThumbDir();
-        clearFaceFeatureDir();
+        for (LocalModel localModel : getLocalFeatureDatas()) {
+            new File(localModel.strSaveFilePath).delete();
+        }
         if (db.isDbLockedByCurrentThread()) {
             db.execSQL("DELETE FROM " + tbName + " WHERE" +
                     " strUserDomainCode = ? " +
