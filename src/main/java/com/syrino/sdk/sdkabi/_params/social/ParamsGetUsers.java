@@ -60,9 +60,8 @@ public class ParamsGetUsers extends SdkBaseParams {
             return false;
         }
 
-        // This rejects a null domain, so the fallback in build is never reached for calls that
-        // validate first.
-        if (TextUtils.isEmpty(strDomainCode)){
+        // A null domain is left to the fallback in build; only an empty string is rejected.
+        if (strDomainCode != null && TextUtils.isEmpty(strDomainCode)){
             if (null != callback){
                 callback.onError(SDKInnerMessageCode.PARAMS_INVALIDATE("Social GetUsersInfo Need DomainCode"));
             }
