@@ -66,6 +66,7 @@ public class AbilityLogin extends SdkBaseAbility {
           HYClient.getSdkOptions().User().setDomainCode(rsp.strUserDomainCode);
           JniIntf.ConnectionControl(0, 0, rsp.strUserTokenID);
           if (mCallback != null) mCallback.onSuccess(rsp);
+          destruct();
         } else if (rsp.nResultCode == 1720200002) { // 顶号了
           HYClient.getSdkOptions().User().setUserTokenId(null);
           $RuntimeDataForAuth.get().setUserKickoutTokenID(rsp.strUserTokenID);
