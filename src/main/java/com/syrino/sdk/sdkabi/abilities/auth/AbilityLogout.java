@@ -56,10 +56,12 @@ public class AbilityLogout extends SdkBaseAbility {
     switch (message.GetMessageType()) {
       case 54007: // unregister response
         CUserUnRegisterRsp rsp = (CUserUnRegisterRsp) message;
+        if (rsp.nResultCode == 0) {
+          // User options are cleared only on success.
+          HYClient.getSdkOptions().User().clear();
+        }
         if (mCallback != null) {
           if (rsp.nResultCode == 0) {
-            // User options are cleared only on success and only when a callback is present.
-            HYClient.getSdkOptions().User().clear();
             mCallback.onSuccess(rsp);
           } else {
             mCallback.onError(new SdkCallback.ErrorInfo(rsp.nResultCode, rsp.strResultDescribe, rsp.GetMessageType()));
