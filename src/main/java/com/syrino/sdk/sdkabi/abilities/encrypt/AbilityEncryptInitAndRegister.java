@@ -70,13 +70,8 @@ public class AbilityEncryptInitAndRegister extends SdkBaseAbility {
 
                                         @Override
                                         public void onError(ErrorInfo errorInfo) {
-                                            // Reports the init reply's code and description, not
-                                            // the bind error; with init success this code is 0 or
-                                            // 1.
-                                            mCallback.onError(new SdkCallback.ErrorInfo(
-                                                    re.m_nResultCode,
-                                                    re.m_strResultDescribe,
-                                                    re.m_nMessageType));
+                                            // Reports the bind error as received.
+                                            mCallback.onError(errorInfo);
                                         }
                                     });
                         }
