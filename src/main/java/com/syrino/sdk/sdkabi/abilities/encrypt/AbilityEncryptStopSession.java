@@ -24,9 +24,12 @@ public class AbilityEncryptStopSession extends SdkBaseAbility {
     public Object invoke(Map<String, Object> params, SdkCallback callback) {
         Logger.log("AbilityEncryptStopSession Module " + "start ");
 
-        // When encryption is not initialised, it returns quietly without calling back, so the
-        // caller gets neither success nor error.
+        // When encryption is not initialised, the caller is told through onError before
+        // returning.
         if (!HYClient.getSdkOptions().encrypt().isEncryptInitSuccess()) {
+            if (null != callback) {
+                callback.onError(new SdkCallback.ErrorInfo(-1, "encrypt not init", 45435));
+            }
             destruct();
             return this;
         }
