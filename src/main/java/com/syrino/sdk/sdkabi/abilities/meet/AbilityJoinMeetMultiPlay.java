@@ -51,6 +51,7 @@ public class AbilityJoinMeetMultiPlay extends SdkBaseAbility {
     // On invalid parameters nothing is registered or sent; destruct() returns early because mParam
     // is treated as absent only after it is nulled, so no restore is attempted on unset flags.
     if (!mParam.assertValidate(arg1)) {
+      mParam = null;
       destruct();
       return this;
     }
