@@ -49,8 +49,11 @@ public class AbilityFetchFeatureDatas extends SdkBaseAbility {
                 break;
             case 45055:
                 SdpMsgGetFRBlackListRsp rsp = (SdpMsgGetFRBlackListRsp) message;
-                // A response for another session is ignored with no callback, yet destruct below
-                // still ends this ability.
+                // A response for another session is ignored with no callback, and this ability
+                // keeps waiting for its own.
+                if (rsp.m_nSessionId != mParams.getSessionId()) {
+                    return;
+                }
                 if (rsp.m_nSessionId == mParams.getSessionId()) {
                     if (rsp.m_nResultCode == 0) {
                         if (mCallback != null) {
