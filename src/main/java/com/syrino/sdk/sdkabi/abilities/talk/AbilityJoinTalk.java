@@ -347,7 +347,7 @@ public class AbilityJoinTalk extends SdkBaseAbility {
                         if (isNew) {
                             TextureView preview = getFreeTextureView();
                             if (preview == null) {
-                                return;
+                                continue;
                             }
                             TalkingUserRealImpl userInfo = new TalkingUserRealImpl(null);
                             userInfo.setTalkingUserDomainCode(user.strUserDomainCode)
@@ -412,7 +412,7 @@ public class AbilityJoinTalk extends SdkBaseAbility {
                             if (preview == null) {
                                 Logger.log("ApiTalk JoinTalk RealPlay Video No Texture Ignore " +
                                         "RealPlay");
-                                return;
+                                continue;
                             }
                         }
                         TalkingUserRealImpl user = new TalkingUserRealImpl(null);
