@@ -40,6 +40,7 @@ public class AbilityQuitTalk extends SdkBaseAbility {
                 @Override
                 public void onSuccess(CStopMobileCaptureRsp stopMobileCaptureRsp) {
                     Logger.log("ApiTalk Module QuitTalk -> stopCapture -> success");
+                    _RuntimeDataForTalk.INSTANCE.onTalkStopped(param.getTalkDomainCode(), param.getTalkId());
                     sendMessage(param.build());
                 }
 
@@ -49,17 +50,17 @@ public class AbilityQuitTalk extends SdkBaseAbility {
                     boolean isContinueOnStopCaptureError = mCallback != null ? mCallback.isContinueOnStopCaptureError(error) : true;
                     Logger.log("ApiTalk Module QuitTalk -> stopCapture -> error " + error.toString() + " isContinueQuitTalk " + isContinueOnStopCaptureError);
                     if (isContinueOnStopCaptureError) {
+                        _RuntimeDataForTalk.INSTANCE.onTalkStopped(param.getTalkDomainCode(), param.getTalkId());
                         sendMessage(param.build());
                     } else
                         destruct();
                 }
             });
         } else {
+            // The talk counts as stopped once the quit request is sent, even if the quit later fails.
+            _RuntimeDataForTalk.INSTANCE.onTalkStopped(param.getTalkDomainCode(), param.getTalkId());
             sendMessage(param.build());
         }
-        // Runs right away, before the asynchronous capture stop or the quit response, so the talk
-        // counts as stopped even if the quit later fails or is abandoned.
-        _RuntimeDataForTalk.INSTANCE.onTalkStopped(param.getTalkDomainCode(), param.getTalkId());
         return this;
     }
 
