@@ -56,6 +56,7 @@ public class AbilityStartIpTalk extends SdkBaseAbility {
 
         mParams = (ParamsStartIpTalk) kv.get("param");
         if (!mParams.assertValidate(callback)) {
+            mParams = null;
             destruct();
             return this;
         }
@@ -95,6 +96,8 @@ public class AbilityStartIpTalk extends SdkBaseAbility {
                 // Keyed by this ability's hash code; destruct removes the same key, so both must
                 // build it identically.
                 $$HYCaptureImpl.get().addStatusNotifyCallback(AbilityStartIpTalk.this.hashCode() + "", this);
+                mParams.setStrSieIP(HYClient.getHYCapture().getCapturingConfig().getPublishIP());
+                mParams.setnSiePort(HYClient.getHYCapture().getCapturingConfig().getPublishPort());
                 sendMessage(mParams.build());
                 isCapturedStatusVideoOn = HYClient.getHYCapture().isCaptureVideoOn();
                 isCapturedStatusAudioOn = HYClient.getHYCapture().isCaptureAudioOn();
@@ -195,12 +198,16 @@ public class AbilityStartIpTalk extends SdkBaseAbility {
                                             } else {
                                                 errorInfo = new SdkCallback.ErrorInfo(-1, "Video Player Fail", error.getRespMessageId());
                                             }
-                                            // The cast assumes every played entry is a
-                                            // TalkingUserRealImpl; the key must match
+                                            // Only a TalkingUserRealImpl entry maps to a user; the
+                                            // key must match
                                             // UserModel.getUniqueKey as used in userInfos.
-                                            TalkingUserRealImpl userReal = (TalkingUserRealImpl) play;
-                                            String userKey = userReal.getTalkingUserDomainCode() + ":" + userReal.getTalkingUserID();
-                                            mCallback.onUserRealPlayError(userInfos.get(userKey), errorInfo);
+                                            UserModel userModel = null;
+                                            if (play instanceof TalkingUserRealImpl) {
+                                                TalkingUserRealImpl userReal = (TalkingUserRealImpl) play;
+                                                String userKey = userReal.getTalkingUserDomainCode() + ":" + userReal.getTalkingUserID();
+                                                userModel = userInfos.get(userKey);
+                                            }
+                                            mCallback.onUserRealPlayError(userModel, errorInfo);
                                         }
                                     }
 
