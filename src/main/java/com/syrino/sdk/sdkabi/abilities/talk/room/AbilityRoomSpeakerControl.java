@@ -46,9 +46,8 @@ public class AbilityRoomSpeakerControl extends SdkBaseAbility {
         if (mParams.isLockSpeakerSetted()) {
             isCapturing = HYClient.getHYCapture().isCapturing();
             isVideoOn = HYClient.getHYCapture().isCaptureVideoOn();
-            // isAudioOn is read from isCaptureVideoOn, so it restores the video flag's value, not
-            // the audio flag's.
-            isAudioOn = HYClient.getHYCapture().isCaptureVideoOn();
+            // isAudioOn is read from isCaptureAudioOn, so it restores the audio flag's own value.
+            isAudioOn = HYClient.getHYCapture().isCaptureAudioOn();
         }
 
         // The server replies first with 54361 for the lock, then this class sends the prepare
