@@ -49,8 +49,9 @@ public class AbilityCreateTrunkChannel extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(rsp.nResultCode, rsp.strResultDescribe, rsp.GetMessageType()));
                     }
                 }
-                // A result does not call destruct, so only the timeout branch releases this
+                // A result calls destruct, as the timeout branch does, to release this
                 // ability.
+                destruct();
                 break;
             case 31:
                 if (mCallback != null) {
