@@ -48,8 +48,8 @@ public class AbilityDeleteTrunkChannel extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(rsp.nResultCode, rsp.strResultDescribe, rsp.GetMessageType()));
                     }
                 }
-                // A result does not call destruct, so only the timeout branch releases this
-                // ability.
+                // A result releases this ability, as the timeout branch does.
+                destruct();
                 break;
             case 31:
                 if (mCallback != null) {
