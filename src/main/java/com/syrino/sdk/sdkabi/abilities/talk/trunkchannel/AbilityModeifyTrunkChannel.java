@@ -56,6 +56,7 @@ public class AbilityModeifyTrunkChannel extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(msgRsp.nResultCode,msgRsp.strResultDescribe,msgRsp.GetMessageType()));
                     }
                 }
+                destruct();
                 break;
         }
     }
