@@ -52,8 +52,9 @@ public class AbilityQueryTrunkChannelVoice extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(rsp.nResultCode, rsp.strResultDescribe, rsp.GetMessageType()));
                     }
                 }
-                // Unlike the timeout branch, this branch does not call destruct and keeps the
+                // Like the timeout branch, this branch calls destruct and releases the
                 // callback.
+                destruct();
                 break;
             // 超时
             case 31:
