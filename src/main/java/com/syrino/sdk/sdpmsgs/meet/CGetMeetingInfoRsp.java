@@ -201,6 +201,9 @@ public class CGetMeetingInfoRsp extends SdpMessageBase {
 	 */
 	public ArrayList<UserInfo> getUsersInMeeting() {
 		ArrayList<UserInfo> result = new ArrayList<>();
+		if (listUser == null) {
+			return result;
+		}
 		ArrayList<String> addedRecords = new ArrayList<>();
 		for (UserInfo user : listUser) {
 			// The key is the user id plus the domain, so equal ids in different domains stay
