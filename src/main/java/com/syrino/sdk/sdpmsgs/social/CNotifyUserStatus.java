@@ -34,17 +34,17 @@ public class CNotifyUserStatus extends SdpMessageNotify{
     }
 
     /**
-     * True only for 1, capture alone; 3, capture and watch, returns false.
+     * True for 1, capture alone, and for 3, capture and watch.
      */
     public boolean isCapturing(){
-        return nCaptureStatus == 1;
+        return nCaptureStatus == 1 || nCaptureStatus == 3;
     }
 
     /**
-     * True only for 1, calling; 2, talking, returns false.
+     * True for 1, calling, and for 2, talking.
      */
     public boolean isTalking(){
-        return nTalkbackStatus == 1;
+        return nTalkbackStatus == 1 || nTalkbackStatus == 2;
     }
 
     public boolean isMeeting(){
