@@ -93,12 +93,24 @@ class BeanTable<T> {
                 if (f.getType() == int.class || f.getType() == Integer.class) {
                     f.set(bean, cursor.getInt(index));
                 } else {
-                    f.set(bean, cursor.getString(index));
+                    f.set(bean, fromText(f.getType(), cursor.getString(index)));
                 }
             }
             return bean;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Turns text written by insert back into a value of the field's type. */
+    private static Object fromText(Class<?> t, String s) {
+        if (t == long.class || t == Long.class) return Long.valueOf(s);
+        if (t == boolean.class || t == Boolean.class) return Boolean.valueOf(s);
+        if (t == double.class || t == Double.class) return Double.valueOf(s);
+        if (t == float.class || t == Float.class) return Float.valueOf(s);
+        if (t == short.class || t == Short.class) return Short.valueOf(s);
+        if (t == byte.class || t == Byte.class) return Byte.valueOf(s);
+        if (t == char.class || t == Character.class) return s.charAt(0);
+        return s;
     }
 }
