@@ -76,7 +76,7 @@ public class MapOverlayActivityPresent {
 
                     @Override
                     public void onError(SdkCallback.ErrorInfo errorInfo) {
-
+                        mActivity.showToast("发送失败");
                     }
                 });
     }
