@@ -1,5 +1,6 @@
 package com.org.besth.kukithirdlibs.netcenter.netloader.executor;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -111,10 +112,10 @@ public class SmartExecutor implements Executor {
                 WrappedRunnable next = null;
                 switch (mSchedulePolicy) {
                     case LastInFirstRun:
-                        next = mWaitingTaskList.pollLast();
+                        next = pollNotRunning(mWaitingTaskList.descendingIterator());
                         break;
                     case FirstInFirstRun:
-                        next = mWaitingTaskList.pollFirst();
+                        next = pollNotRunning(mWaitingTaskList.iterator());
                         break;
                 }
                 if (null != next) {
@@ -128,6 +129,18 @@ public class SmartExecutor implements Executor {
                 mWaitingTaskList.clear();
             }
         }
+    }
+
+    // Takes the first waiting task, in the iterator's order, whose command is not running now.
+    private WrappedRunnable pollNotRunning(Iterator<WrappedRunnable> iter) {
+        while (iter.hasNext()) {
+            WrappedRunnable next = iter.next();
+            if (!mRunningTaskList.contains(next)) {
+                iter.remove();
+                return next;
+            }
+        }
+        return null;
     }
 
     public abstract class WrappedRunnable implements Runnable {
