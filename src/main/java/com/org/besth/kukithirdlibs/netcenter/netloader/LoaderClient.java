@@ -68,15 +68,17 @@ public abstract class LoaderClient {
                 @Override
                 public void run() {
                     LoaderException exception = null;
+                    boolean done = false;
                     try {
                         tryToLoadCache(task);
+                        done = true;
                     } catch (LoaderException e) {
                         exception = e;
                         Log.w("LoaderClient", " LoaderException " +e.getMessage());
                     }finally {
                         if(exception != null) {
                             callback.onFail(task);
-                        }else {
+                        }else if (done) {
                             callback.onSuccess(task);
                             // The data is cached again even when it was just read from the cache.
                             mCache.cacheData(task);
@@ -94,15 +96,17 @@ public abstract class LoaderClient {
                 @Override
                 public void run() {
                     LoaderException exception = null;
+                    boolean done = false;
                     try {
                         tryToLoadDiskResouce(task);
+                        done = true;
                     } catch (LoaderException e) {
                         exception = e;
                         Log.w("LoaderClient", " LoaderException " +e.getMessage());
                     }finally {
                         if(exception != null) {
                             callback.onFail(task);
-                        }else {
+                        }else if (done) {
                             callback.onSuccess(task);
                             mCache.cacheData(task);
                         }
@@ -116,6 +120,7 @@ public abstract class LoaderClient {
             @Override
             public void run() {
                 LoaderException exception = null;
+                boolean done = false;
                 try {
                     // The cache is checked again on the worker thread, because another task may
                     // have filled it since this one was queued.
@@ -124,6 +129,7 @@ public abstract class LoaderClient {
                     }else {
                         tryToConnectNetwork(task);
                     }
+                    done = true;
                 } catch (LoaderException e) {
                     exception = e;
                     Log.w("LoaderClient", " LoaderException " +e.getMessage());
@@ -132,7 +138,7 @@ public abstract class LoaderClient {
                     // neither failure nor success before it leaves the method.
                     if(exception != null) {
                         callback.onFail(task);
-                    }else {
+                    }else if (done) {
                         callback.onSuccess(task);
                         mCache.cacheData(task);
                     }
