@@ -21,7 +21,7 @@ public class CheckDeviceNumber implements Serializable {
      * One user record. The fields keep the server's JSON names, so renaming a field breaks
      * parsing.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         public String createTime;
         public String refCount;

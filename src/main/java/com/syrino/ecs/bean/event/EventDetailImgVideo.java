@@ -20,7 +20,7 @@ public class EventDetailImgVideo implements Serializable {
     /**
      * Event record; detailList holds its attached media and message entries.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         public String lastExecTime;
         public int createUserId;
@@ -56,7 +56,7 @@ public class EventDetailImgVideo implements Serializable {
         /**
          * One attached item: contentType tells its kind, and callingUrl points to its content.
          */
-        public static class DetailListBean {
+        public static class DetailListBean implements Serializable {
 
             public String callingUrl;
             public String contentType;

@@ -10,7 +10,7 @@ public class GroupDetailList implements Serializable {
     public Object obj;
     public List<ResultBean> result;
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         public int id;
         public String groupName;
