@@ -222,7 +222,7 @@ public class InvitationTalkingActivity extends ECSBaseActivity {
                         .setMediaMode(SdkBaseParams.MediaMode.AudioAndVideo)
                         .setCaptureTrunkMessage("AndroidSdk Capture From Talk")
                         .setAgreeMode(SdkBaseParams.AgreeMode.Refuse)
-                        .setTalkDomainCode(joinTalkback.strFromUserDomainCode)
+                        .setTalkDomainCode(joinTalkback.strTalkbackDomainCode)
                         .setIsAutoStopCapture(!OneKeyCommandActivity.isCapture)
                         .setTalkId(joinTalkback.nTalkbackID),
                 new CallbackJoinTalk() {

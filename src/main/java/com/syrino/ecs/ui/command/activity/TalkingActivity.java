@@ -316,8 +316,8 @@ public class TalkingActivity extends ECSBaseActivity {
     private SdkCaller joinTalkingSdkCaller;
 
     /**
-     * Answers the invitation in joinTalkback with audio and video and automatic agree. The domain
-     * code passed is the inviting user's, not the talkback domain stored in talkDomainCode.
+     * Answers the invitation in joinTalkback with audio and video and automatic agree, in the
+     * talkback's domain.
      */
     private void invitationTaking() {
         talkingStatus = false;
@@ -328,7 +328,7 @@ public class TalkingActivity extends ECSBaseActivity {
                         .setMediaMode(SdkBaseParams.MediaMode.AudioAndVideo)
                         .setCaptureTrunkMessage("AndroidSdk Capture From Talk")
                         .setAgreeMode(SdkBaseParams.AgreeMode.Agree)
-                        .setTalkDomainCode(joinTalkback.strFromUserDomainCode)
+                        .setTalkDomainCode(joinTalkback.strTalkbackDomainCode)
                         .setIsAutoStopCapture(!OneKeyCommandActivity.isCapture)
                         .setPlayerVideoScaleType(SdkBaseParams.VideoScaleType.ASPECT_FIT)//视频拉伸方式
                         .setCameraIndex(ECSApp.hisenseStatus ? HYCapture.Camera.Background : HYCapture.Camera.Foreground)
