@@ -341,9 +341,9 @@ public class OnkeyCheckListActivity extends ECSBaseActivity {
                 mini_refresh.finishAll();
                 LogUtil.d("FXT", "事件列表：" + response.body());
                 EventOnkeyCheck eventOnkeyCheck = GsonUtils.parseJsonWithGson(response.body(), EventOnkeyCheck.class);
-                // result is replaced only when the server returns a list; a null list leaves
-                // result, visibility and adapter as before.
-                if (eventOnkeyCheck.result != null) {
+                // result is replaced only when the server returns a list; a null list or an
+                // unparsable body leaves result, visibility and adapter as before.
+                if (eventOnkeyCheck != null && eventOnkeyCheck.result != null) {
                     result = eventOnkeyCheck.result;
                     // An empty list hides the RecyclerView and shows the empty image, but the
                     // adapter keeps its previous rows.

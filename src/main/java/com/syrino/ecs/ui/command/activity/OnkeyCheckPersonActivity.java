@@ -122,9 +122,12 @@ public class OnkeyCheckPersonActivity extends ECSBaseActivity {
             public void onSuccess(Response<String> response) {
                 dismissLoading();
                 Log.d("eventPerson", response.body());
-                // The code is read without a null check, so an unparsable body ends here with an
-                // exception.
+                // An unparsable body only ends the pull-to-refresh state.
                 EventCheckPerson mEventCheckPerson = GsonUtils.parseJsonWithGson(response.body(), EventCheckPerson.class);
+                if (mEventCheckPerson == null) {
+                    mini_refresh.finishAll();
+                    return;
+                }
                 if (mEventCheckPerson.code == 0) {
                     // The same list object is reused across refreshes so the adapter and the click
                     // handler keep reading the current data.
