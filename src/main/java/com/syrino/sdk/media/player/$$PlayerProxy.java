@@ -265,10 +265,10 @@ public class $$PlayerProxy implements InvocationHandler, SdpUITask.SdpUIListener
                                         .setTalkingUserDomainCode(talkerInfo.strUserDomainCode)
                                         .setTalkingUserID(talkerInfo.strUserID)
                                         .setTalkingUserTokenID(talkerInfo.strUserTokenID);
-                                // When addTalkingUser refuses a user, the loop stops, so any later
-                                // participants are dropped as well.
+                                // A user that addTalkingUser refuses is skipped; later
+                                // participants are still added.
                                 if (!talkReal.addTalkingUser(real, talkerInfo.getMediaMode())){
-                                    break;
+                                    continue;
                                 }
                             }
                             try {
