@@ -47,6 +47,7 @@ public class AbilityJoinMeet extends SdkBaseAbility {
         Logger.log("ApiMeet Module JoinMeet");
         mParam = (ParamsJoinMeet) mapParams.get("param");
         if (!mParam.assertValidate(sdkCallback)) {
+            mParam = null;
             destruct();
             return this;
         }

@@ -61,6 +61,7 @@ public class AbilityJoinTalk extends SdkBaseAbility {
         mCallback = (CallbackJoinTalk) callback;
         mParams = (ParamsJoinTalk) params.get("param");
         if (!mParams.assertValidate(callback)) {
+            mParams = null;
             destruct();
             return this;
         }

@@ -37,6 +37,7 @@ public class AbilityRoomSpeakerControl extends SdkBaseAbility {
         mCallback = callback;
 
         if (!mParams.assertValidate(callback)) {
+            mParams = null;
             destruct();
             return this;
         }
