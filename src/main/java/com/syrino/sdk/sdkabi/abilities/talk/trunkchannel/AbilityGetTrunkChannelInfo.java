@@ -57,6 +57,7 @@ public class AbilityGetTrunkChannelInfo extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(msgRsp.nResultCode,msgRsp.strResultDescribe,msgRsp.GetMessageType()));
                     }
                 }
+                destruct();
                 break;
         }
     }

@@ -57,8 +57,8 @@ public class AbilityInviteUserTrunkChannel extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(msgRsp.nResultCode,msgRsp.strResultDescribe,msgRsp.GetMessageType()));
                     }
                 }
-                // A response leaves the ability alive, unlike the timeout branch, so only a
-                // timeout or an outside call to destruct releases it.
+                // A response releases the ability, as the timeout branch does.
+                destruct();
                 break;
         }
     }

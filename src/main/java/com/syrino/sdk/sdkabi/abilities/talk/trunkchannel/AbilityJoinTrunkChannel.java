@@ -58,6 +58,7 @@ public class AbilityJoinTrunkChannel extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(msgRsp.nResultCode,msgRsp.strResultDescribe,msgRsp.GetMessageType()));
                     }
                 }
+                destruct();
                 break;
         }
     }

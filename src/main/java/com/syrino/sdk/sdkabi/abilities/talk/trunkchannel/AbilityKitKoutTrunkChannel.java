@@ -56,8 +56,8 @@ public class AbilityKitKoutTrunkChannel extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(msgRsp.nResultCode,msgRsp.strResultDescribe,msgRsp.GetMessageType()));
                     }
                 }
-                // A response does not release the ability; only a timeout or an outside destruct
-                // call does.
+                // A response releases the ability, as the timeout branch does.
+                destruct();
                 break;
         }
     }

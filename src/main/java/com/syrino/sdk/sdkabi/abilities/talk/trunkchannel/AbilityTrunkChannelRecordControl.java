@@ -52,7 +52,8 @@ public class AbilityTrunkChannelRecordControl extends SdkBaseAbility {
                         mCallback.onError(new SdkCallback.ErrorInfo(rsp.nResultCode, rsp.strResultDescribe, rsp.GetMessageType()));
                     }
                 }
-                // This branch does not call destruct, so the callback stays set after a response.
+                // A response releases the ability, as the timeout branch does.
+                destruct();
                 break;
             // 超时
             case 31:
