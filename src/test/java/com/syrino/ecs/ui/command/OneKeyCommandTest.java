@@ -48,8 +48,12 @@ import java.util.Collections;
 public class OneKeyCommandTest {
 
     private static void keyPressed(int keyCode) {
+        key(KeyEvent.ACTION_DOWN, keyCode);
+    }
+
+    private static void key(int action, int keyCode) {
         Intent intent = new Intent("com.tonmx.app.key.event.Action");
-        intent.putExtra("keyevent", new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        intent.putExtra("keyevent", new KeyEvent(action, keyCode));
         broadcast(intent);
     }
 
@@ -102,6 +106,16 @@ public class OneKeyCommandTest {
         assertTrue(one.isFinishing());
         assertFalse(OneKeyCommandActivity.isCapture);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void releasingTheBodyCamKeyKeepsTheCaptureThePressStarted() {
+        MainActivity main = logIn(launchToLogin(), "wangqiang", "123456", MainActivity.class);
+        keyPressed(KeyEvent.KEYCODE_DPAD_CENTER);
+        OneKeyCommandActivity one = capturing(main);
+        key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(one.isFinishing());
+        assertTrue(OneKeyCommandActivity.isCapture);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syrino.ecs.ui.command;
 
 import static com.syrino.ecs.AppDriver.click;
+import static com.syrino.ecs.AppDriver.destroy;
 import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
@@ -46,6 +47,19 @@ public class SelfTestTest {
         HYClient.getSdkOptions().Capture().setCaptureOfflineMode(false);
         HYClient.getHYCapture().stopCapture(null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leavingDuringTheCameraStepStopsTheCamera() {
+        MainActivity main = logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
+        ShadowToast.reset();
+        SelfTestActivity screen = start(SelfTestActivity.class, new Intent(main, SelfTestActivity.class));
+        showSurface(screen.findViewById(R.id.capture_view));
+        waitFor(() -> "已开启摄像头".equals(lastToast()));
+
+        screen.onBackPressed();
+        destroy(screen);
+        waitFor(() -> !HYClient.getHYCapture().isCapturing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -354,6 +355,21 @@ public class TalkbackTest {
         waitFor(voice::isFinishing);
         destroy(voice);
         assertEquals(900, sent(54317, "nTalkbackID"));
+    }
+
+    @Test
+    public void theBackKeyAfterAnsweringLeavesTheTalk() {
+        MainActivity main = logInAsZhangwei();
+        callFrom("lina", "李娜", 904, "{\"type\":\"general_audio_talk\"}", 1, 1);
+        VoiceCommandActivity voice = next(main, VoiceCommandActivity.class);
+        click(voice, R.id.talking_start);
+        waitFor(() -> voice.findViewById(R.id.talking_time).getVisibility() == View.VISIBLE);
+        ShadowJniIntf.sent.remove(54307);
+
+        voice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> ShadowJniIntf.sent.containsKey(54317));
+        assertEquals(904, sent(54317, "nTalkbackID"));
+        assertFalse(ShadowJniIntf.sent.containsKey(54307));
     }
 
     @Test

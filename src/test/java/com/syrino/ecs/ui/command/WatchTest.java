@@ -92,6 +92,11 @@ public class WatchTest {
         assertEquals("rtsp://media/user/wangqiang", ShadowJniIntf.lastPlayUrl);
         assertTrue(HYClient.getHYPlayer().isVideoRendering(video(watch)));
 
+        // 加入指挥 joins only a watched meeting; a person's video names none
+        click(watch, R.id.add_command);
+        assertEquals("当前观摩不是会议,无法加入", lastToast());
+        assertNull(ShadowJniIntf.sent.get(54407));
+
         click(watch, R.id.stop_voice);
         assertTrue(ShadowJniIntf.playMuted);
         click(watch, R.id.stop_voice);
