@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +52,7 @@ import com.syrino.sdk.sdpmsgs.meet.CStartMeetingReq;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,11 +121,13 @@ public class ChatTest {
         assertEquals("防汛应急群", texts(chat.findViewById(R.id.group_name)).trim());
         assertTrue(texts(list(chat)).contains("李娜\n所有人\n群里好"));
 
-        type(chat, R.id.chat_input_box, "收到");
-        // sent once the group's members have come: the user must be one of them
+        // sent once the group's members have come: the user must be one of them; a send before
+        // that only says the user is not in the group
         waitFor(() -> {
+            ShadowToast.reset();
+            type(chat, R.id.chat_input_box, "收到");
             click(chat, R.id.btn_send);
-            return ((EditText) chat.findViewById(R.id.chat_input_box)).getText().length() == 0;
+            return lastToast() == null;
         });
         waitFor(() -> received("wangqiang", "2").contains("收到"));
         assertTrue(received("lina", "2").contains("收到"));
