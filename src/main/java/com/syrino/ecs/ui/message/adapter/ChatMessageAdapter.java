@@ -548,30 +548,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!httpFile.exists()) {//还未下载的
                         downFile(localFileName, ECSUtils.getFromBase64(chatMessageData.msgContent), chatMessageData.content_jz);
                     } else {
-                        //支持X5内核的话，使用腾讯的内核。否则按文件类型调用外部应用打开
-                        if (ECSApp.isSupportTBS) {
-                            Intent wpsWordIntent = new Intent( mActivity, ViewDocumentActivity.class);
-                            wpsWordIntent.putExtra("path", downloadFilePath);
-                            mActivity.startActivity(wpsWordIntent);
-                        }else {
-                            try {
-                                if (downloadFilePath.endsWith("pdf")) {
-                                    Intent pdfFileIntent = MyIntent.getPdfFileIntent(mActivity, downloadFilePath);
-                                    mActivity.startActivity(pdfFileIntent);
-                                } else if (downloadFilePath.endsWith("txt")) {
-                                    Intent textFileIntent = MyIntent.getTextFileIntent(mActivity, downloadFilePath, false);
-                                    mActivity.startActivity(textFileIntent);
-                                } else if (downloadFilePath.endsWith("doc") || downloadFilePath.endsWith("docx")) {
-                                    Intent wordFileIntent = MyIntent.getWordFileIntent(mActivity, downloadFilePath);
-                                    mActivity.startActivity(wordFileIntent);
-                                } else {
-                                    Toast.makeText(mActivity, "暂不支持其他格式的文件", Toast.LENGTH_SHORT).show();
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                Toast.makeText(mActivity, "您的手机暂不支持打开该文件，请下载第三方应用来打开", Toast.LENGTH_LONG).show();
-                            }
-                        }
+                        openFile(downloadFilePath);
                     }
                 }
             });
@@ -698,30 +675,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // After a successful download the file opens using the same TBS or
                             // suffix rules as a tap on an already cached file.
                             if (httpFile.exists()) {
-                                //支持X5内核的话，使用腾讯的内核。否则按文件类型调用外部应用打开
-                                if (ECSApp.isSupportTBS) {
-                                    Intent wpsWordIntent = new Intent( mActivity, ViewDocumentActivity.class);
-                                    wpsWordIntent.putExtra("path", downloadFilePath);
-                                    mActivity.startActivity(wpsWordIntent);
-                                }else {
-                                    try {
-                                        if (downloadFilePath.endsWith("pdf")) {
-                                            Intent pdfFileIntent = MyIntent.getPdfFileIntent(mActivity, downloadFilePath);
-                                            mActivity.startActivity(pdfFileIntent);
-                                        } else if (downloadFilePath.endsWith("txt")) {
-                                            Intent textFileIntent = MyIntent.getTextFileIntent(mActivity, downloadFilePath, false);
-                                            mActivity.startActivity(textFileIntent);
-                                        } else if (downloadFilePath.endsWith("doc") || downloadFilePath.endsWith("docx")) {
-                                            Intent wordFileIntent = MyIntent.getWordFileIntent(mActivity, downloadFilePath);
-                                            mActivity.startActivity(wordFileIntent);
-                                        } else {
-                                            Toast.makeText(mActivity, "暂不支持其他格式的文件", Toast.LENGTH_SHORT).show();
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        Toast.makeText(mActivity, "您的手机暂不支持打开该文件，请下载第三方应用来打开", Toast.LENGTH_LONG).show();
-                                    }
-                                }
+                                openFile(downloadFilePath);
                             }
                         }
 
@@ -904,6 +858,37 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             timeTextView.setVisibility(View.VISIBLE);
         } else {
             timeTextView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Opens a cached document: in the TBS viewer when supported, else in an outside app chosen by
+     * suffix.
+     */
+    private void openFile(String downloadFilePath) {
+        //支持X5内核的话，使用腾讯的内核。否则按文件类型调用外部应用打开
+        if (ECSApp.isSupportTBS) {
+            Intent wpsWordIntent = new Intent( mActivity, ViewDocumentActivity.class);
+            wpsWordIntent.putExtra("path", downloadFilePath);
+            mActivity.startActivity(wpsWordIntent);
+        }else {
+            try {
+                if (downloadFilePath.endsWith("pdf")) {
+                    Intent pdfFileIntent = MyIntent.getPdfFileIntent(mActivity, downloadFilePath);
+                    mActivity.startActivity(pdfFileIntent);
+                } else if (downloadFilePath.endsWith("txt")) {
+                    Intent textFileIntent = MyIntent.getTextFileIntent(mActivity, downloadFilePath, false);
+                    mActivity.startActivity(textFileIntent);
+                } else if (downloadFilePath.endsWith("doc") || downloadFilePath.endsWith("docx")) {
+                    Intent wordFileIntent = MyIntent.getWordFileIntent(mActivity, downloadFilePath);
+                    mActivity.startActivity(wordFileIntent);
+                } else {
+                    Toast.makeText(mActivity, "暂不支持其他格式的文件", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(mActivity, "您的手机暂不支持打开该文件，请下载第三方应用来打开", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
