@@ -65,15 +65,7 @@ public class OnkeyCheckActivity extends ECSBaseActivity {
         // This task only counts seconds. It runs on the Timer thread and posts to handler, so the
         // TextView is updated on the main thread. Scheduling waits for startTime, which runs after
         // play succeeds.
-        timerTask = new TimerTask() {
-            @Override
-            public void run() {
-                Message message = new Message();
-                message.what = 1;
-                count++;
-                handler.sendMessage(message);
-            }
-        };
+        timerTask = newCountTask();
     }
 
     private String id;
@@ -197,17 +189,22 @@ public class OnkeyCheckActivity extends ECSBaseActivity {
         }
         if (timerTask != null && timer != null) {
             timerTask.cancel();
-            timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    message.what = 1;
-                    count++;
-                    handler.sendMessage(message);
-                }
-            };
+            timerTask = newCountTask();
             timer.schedule(timerTask, 1000, 1000);
         }
+    }
+
+    /** Counts one second and posts it to handler; a task can be scheduled only once. */
+    private TimerTask newCountTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                Message message = new Message();
+                message.what = 1;
+                count++;
+                handler.sendMessage(message);
+            }
+        };
     }
 
     private void startGMPeople() {
@@ -356,15 +353,7 @@ public class OnkeyCheckActivity extends ECSBaseActivity {
             timer = new Timer();
         }
         if (timerTask == null) {
-            timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    Message message = new Message();
-                    message.what = 1;
-                    count++;
-                    handler.sendMessage(message);
-                }
-            };
+            timerTask = newCountTask();
         }
 
         if (resultCode == RESULT_OK && requestCode == 2) {
