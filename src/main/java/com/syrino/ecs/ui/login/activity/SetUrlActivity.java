@@ -74,15 +74,8 @@ public class SetUrlActivity extends ECSBaseActivity {
         if (!checkText()) {
             return;
         }
-        int portValue;
-        try {
-            portValue = Integer.parseInt(port);
-        } catch (NumberFormatException e) {
-            showToast("端口格式错误");
-            return;
-        }
         Constants.Connect.IP = ip;
-        Constants.Connect.Port = portValue;
+        Constants.Connect.Port = Integer.parseInt(port);
         Constants.Connect.http_domain = inputHttp;
         Constants.Connect.testHttp = "http://" + Constants.Connect.IP + ":" + Constants.Connect.Port;
         AppApi.getSettingSp().putString("testHttp", "http://" + Constants.Connect.IP + ":" + Constants.Connect.Port);
@@ -120,18 +113,11 @@ public class SetUrlActivity extends ECSBaseActivity {
         port = path_editText.getText().toString().trim();
         inputHttp = input_http.getText().toString().trim();
         if (!checkText()) return;
-        int portValue;
-        try {
-            portValue = Integer.parseInt(port);
-        } catch (NumberFormatException e) {
-            showToast("端口格式错误");
-            return;
-        }
         Constants.Connect.IP = ip;
-        Constants.Connect.Port = portValue;
+        Constants.Connect.Port = Integer.parseInt(port);
         Constants.Connect.http_domain = inputHttp;
         AppApi.getSettingSp().putString("Setting_Url", ip);
-        AppApi.getSettingSp().putInteger("Setting_Port", portValue);
+        AppApi.getSettingSp().putInteger("Setting_Port", Integer.parseInt(port));
         AppApi.getSettingSp().putString("Setting_Http", inputHttp);
 
         Constants.Connect.testHttp = "http://" + Constants.Connect.IP + ":" + Constants.Connect.Port;
@@ -140,10 +126,16 @@ public class SetUrlActivity extends ECSBaseActivity {
     }
 
     /**
-     * 校验输入，当前始终通过
+     * 校验输入：端口须为数字
      */
     public boolean checkText() {
-        return true;
+        try {
+            Integer.parseInt(port);
+            return true;
+        } catch (NumberFormatException e) {
+            showToast("端口格式错误");
+            return false;
+        }
     }
 
     @Override
