@@ -433,7 +433,7 @@ public class $$PlayerImpl implements Player {
         VideoParamsImpl v1 = (VideoParamsImpl) Tool().convertOne(textureView);
         VideoParamsImpl v2 = (VideoParamsImpl) Tool().convertOne(previewView);
         // Either view may be unknown; the swap below moves only the known sessions.
-        if (null == v1 && (null == v2 || null == previewView)) {
+        if (null == v1 && null == v2) {
             Logger.log("ApiMediaPlayer no videos");
             return this;
         }

@@ -51,9 +51,6 @@ public class AbilityFetchFeatureDatas extends SdkBaseAbility {
                 SdpMsgGetFRBlackListRsp rsp = (SdpMsgGetFRBlackListRsp) message;
                 // A response for another session is ignored with no callback, and this ability
                 // keeps waiting for its own.
-                if (rsp.m_nSessionId != mParams.getSessionId()) {
-                    return;
-                }
                 if (rsp.m_nSessionId == mParams.getSessionId()) {
                     if (rsp.m_nResultCode == 0) {
                         if (mCallback != null) {
@@ -65,6 +62,8 @@ public class AbilityFetchFeatureDatas extends SdkBaseAbility {
                             mCallback.onError(new SdkCallback.ErrorInfo(rsp.m_nResultCode, rsp.m_strResultDescribe, rsp.GetMessageType()));
                         }
                     }
+                } else {
+                    return;
                 }
                 break;
         }

@@ -80,8 +80,7 @@ public class AbilityStartTalk extends SdkBaseAbility {
         // option messages reach this ability from the start.
         mParams = (ParamsStartTalk) map.get("param");
         if (!mParams.assertValidate(cb)) {
-            isCapturedStatusVideoOn = HYClient.getHYCapture().isCaptureVideoOn();
-            isCapturedStatusAudioOn = HYClient.getHYCapture().isCaptureAudioOn();
+            mParams = null;
             destruct();
             return this;
         }
