@@ -232,7 +232,11 @@ public class UpdateService extends Service {
                 });
     }
 
-    private static int compareVersions(String a, String b) {
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10.0" is after "1.9.0"; negative
+     * when a is older.
+     */
+    public static int compareVersions(String a, String b) {
         String[] pa = a.split("\\."), pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
             String x = i < pa.length ? pa[i].replaceAll("(?s)^0*(\\d*).*$", "$1") : "";

@@ -139,11 +139,11 @@ public class AboutActivity extends ECSBaseActivity {
                             String localVersion = Helper.versionName();
                             String decription = updateApp.result.description;
                             Log.d("FXT", serverVersion + " 本机版本：" + localVersion);
-                            if (compareVersion(localVersion, serverVersion) == 0) {
+                            if (UpdateService.compareVersions(localVersion, serverVersion) == 0) {
                                 showToast("已经是最新版本");
                             }
                             Log.d("FXT", "更新下载地址：" + downLoadUrl);
-                            int res = compareVersion(localVersion, serverVersion);//比较版本号是否一样
+                            int res = UpdateService.compareVersions(localVersion, serverVersion);//比较版本号是否一样
                             if (!TextUtils.isEmpty(downLoadUrl) && (res < 0)) {
                                 updateAppBean.setUpdate("Yes")//（必须）是否更新Yes,No
                                         .setNewVersion(serverVersion)//（必须）新版本号，
@@ -163,26 +163,6 @@ public class AboutActivity extends ECSBaseActivity {
                     public void onAfter() {
                     }
                 });
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
-    private static long versionPart(String[] parts, int i) {
-        if (i >= parts.length) {
-            return 0;
-        }
-        String digits = parts[i].trim().replaceAll("\\D.*", "");
-        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
 }
