@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -50,6 +51,7 @@ import com.syrino.sdk.sdpmsgs.talk.CNotifyUserJoinTalkback;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -272,6 +274,9 @@ public class TalkbackTest {
         assertTrue(ring.isFinishing());
         assertFalse(shadowOf(ringing).isReallyPlaying());
         assertFalse(shadowOf(vibrator).isVibrating());
+        // answering lifts the lock screen for the talk
+        ShadowKeyguardManager.ShadowKeyguardLock lock = shadowOf(((KeyguardManager) ring.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock(""));
+        assertFalse(lock.isEnabled());
         TalkingActivity talking = next(ring, TalkingActivity.class);
         destroy(ring);
         showSurface(talking.findViewById(R.id.self_view));
@@ -289,6 +294,7 @@ public class TalkbackTest {
         click(talking, R.id.talking_end);
         waitFor(talking::isFinishing);
         destroy(talking);
+        assertTrue(lock.isEnabled());
         assertEquals(talk, sent(54317, "nTalkbackID"));
         assertFalse(HYClient.getHYPlayer().hasVideoRendering());
     }

@@ -78,6 +78,9 @@ public class InvitationTalkingActivity extends ECSBaseActivity {
 
     AudioClient mAudioClient;
 
+    /** The lock screen released by answering; TalkingActivity puts it back when the talk ends. */
+    static KeyguardManager.KeyguardLock keyguardLock;
+
     /**
      * A second invitation reuses this instance, so the running timer is cancelled before initData
      * makes a new one, and the old timer can never finish the screen early.
@@ -197,7 +200,7 @@ public class InvitationTalkingActivity extends ECSBaseActivity {
                 // The lock screen is released so TalkingActivity is reachable when the call is
                 // answered from a locked device.
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-                KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("");
+                keyguardLock = keyguardManager.newKeyguardLock("");
                 keyguardLock.disableKeyguard();
                 // The join itself is left to TalkingActivity, which gets the same invitation and
                 // stopCapture extras.

@@ -988,6 +988,10 @@ public class TalkingActivity extends ECSBaseActivity {
         mHandler.removeCallbacks(mRunnable);
 
         unregisterReceiver(headsetPlugReceiver);
+        if (InvitationTalkingActivity.keyguardLock != null) {
+            InvitationTalkingActivity.keyguardLock.reenableKeyguard();
+            InvitationTalkingActivity.keyguardLock = null;
+        }
 
         timerTask = null;
         super.onDestroy();
