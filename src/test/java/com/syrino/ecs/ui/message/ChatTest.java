@@ -96,6 +96,14 @@ public class ChatTest {
         // the open chat shows the next one as it comes
         send("lina", "1002", "李娜", "chat", "", "还有伤员");
         waitFor(() -> texts(list(chat)).contains("李娜\n所有人\n还有伤员"));
+
+        // a send the server can't take is told
+        String domain = Constants.Connect.http_domain;
+        Constants.Connect.http_domain = "/gone";
+        type(chat, R.id.chat_input_box, "马上到");
+        click(chat, R.id.btn_send);
+        waitFor(() -> "发送失败".equals(lastToast()));
+        Constants.Connect.http_domain = domain;
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ChatActivityPresent {
             ECSApp.current.addLogcat(lastLoginUserInfo.name + " 给 " + data.name + "发送了消息 身份证号: " + ECSApp.usPServiceer.getSFZ() + " 用户名: " + lastLoginUserInfo.name);
         }
         // The message is stored and posted to EventBus before the network call. The local copy
-        // exists even if the send fails, because the result is only logged.
+        // exists even if the send fails; the failure is told with a notice.
         saveSqliteMsg(data, msg, contentType, excleText, voiceTime);
         HashMap<String,String> hashMap = new HashMap<>();
         hashMap.put("type", "chat");
@@ -131,6 +131,7 @@ public class ChatActivityPresent {
                     @Override
                     public void onError(Response<String> response) {
                         Log.d("FXT", "发送个人消息失败：" + response.body());
+                        mActivity.showToast("发送失败");
                     }
                 });
     }
@@ -222,6 +223,7 @@ public class ChatActivityPresent {
                         @Override
                         public void onError(Response<String> response) {
                             Log.d("FXT", "发送群消息失败：" + response.body());
+                            mActivity.showToast("发送失败");
                         }
                     });
         }
