@@ -5,6 +5,7 @@ import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.next;
 import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,12 @@ public class EventMapTest {
         assertEquals("请报告现场水位", saved.get(0).get("content").getAsString());
         assertEquals("[{\"loginName\":\"wangqiang\"},{\"loginName\":\"lina\"}]", saved.get(0).get("destList").toString());
         waitFor(() -> AppDriver.texts(map.findViewById(R.id.message_list)).contains("请报告现场水位"));
+
+        // back closes the chat, then leaves the map
+        map.onBackPressed();
+        assertFalse(map.findViewById(R.id.msg_show).isShown());
+        map.onBackPressed();
+        assertTrue(map.isFinishing());
     }
 
     @Test

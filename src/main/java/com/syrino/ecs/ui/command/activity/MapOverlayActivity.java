@@ -588,22 +588,21 @@ public class MapOverlayActivity extends ECSBaseActivity implements ChatMessageAd
     }
 
     private void onBackPress() {
-        // Back does nothing unless the input method manager reports active. When the keyboard is
-        // open it is only hidden. Otherwise the voice panel closes first, then the chat panel, and
-        // only then does the activity finish.
+        // When the keyboard is open it is only hidden. Otherwise the voice panel closes first,
+        // then the chat panel, and only then does the activity finish.
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(chat_input_box.getWindowToken(), 0);
-            if (!InputStatus) {
-                if (hold_to_talk.getVisibility() == View.VISIBLE) {
-                    hold_to_talk.setVisibility(View.GONE);
-                    chat_input_box.requestFocus();
-                } else if (msg_show.getVisibility() == View.VISIBLE) {
-                    map_layout.setVisibility(View.VISIBLE);
-                    msg_show.setVisibility(View.GONE);
-                    event_name.setVisibility(View.VISIBLE);
-                } else {
-                    finish();
-                }
+        }
+        if (!InputStatus) {
+            if (hold_to_talk.getVisibility() == View.VISIBLE) {
+                hold_to_talk.setVisibility(View.GONE);
+                chat_input_box.requestFocus();
+            } else if (msg_show.getVisibility() == View.VISIBLE) {
+                map_layout.setVisibility(View.VISIBLE);
+                msg_show.setVisibility(View.GONE);
+                event_name.setVisibility(View.VISIBLE);
+            } else {
+                finish();
             }
         }
     }
