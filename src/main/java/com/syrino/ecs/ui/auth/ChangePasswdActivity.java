@@ -96,6 +96,11 @@ public class ChangePasswdActivity extends ECSBaseActivity {
                 showToast(response.body());
             }
 
+            @Override
+            public void onFinish() {
+                dismissLoading();
+            }
+
         });
     }
 

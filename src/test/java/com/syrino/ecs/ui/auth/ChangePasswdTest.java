@@ -5,10 +5,13 @@ import static com.syrino.ecs.AppDriver.lastToast;
 import static com.syrino.ecs.AppDriver.launchToLogin;
 import static com.syrino.ecs.AppDriver.logIn;
 import static com.syrino.ecs.AppDriver.next;
+import static com.syrino.ecs.AppDriver.post;
 import static com.syrino.ecs.AppDriver.settle;
 import static com.syrino.ecs.AppDriver.start;
 import static com.syrino.ecs.AppDriver.type;
+import static com.syrino.ecs.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +20,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.syrino.ecs.R;
+import com.syrino.ecs.common.config.Constants;
 import com.syrino.ecs.ui.login.activity.CreatePasswordActivity;
 import com.syrino.ecs.ui.login.activity.LoginActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
@@ -67,6 +71,17 @@ public class ChangePasswdTest {
         assertEquals("密码个数必须为6-16位", confirm(screen, "123456", "12345678901234567", "12345678901234567"));
         settle();
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusalFromTheServerIsShownAndFreesTheScreen() {
+        ChangePasswdActivity screen = changePasswd();
+        // the password was changed meanwhile from another device
+        post(Constants.Connect.updatePassword, "{\"loginName\":\"lina\",\"oldPassword\":\"123456\",\"newPassword\":\"999999\"}");
+        confirm(screen, "123456", "654321", "654321");
+        waitFor(() -> "原密码错误".equals(lastToast()));
+        settle();
+        assertFalse(screen.getLoadView().isShowing());
     }
 
     /** Nothing in the app opens this screen: it is started as its intent names it. */
