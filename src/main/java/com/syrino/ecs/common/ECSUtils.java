@@ -192,8 +192,8 @@ public class ECSUtils {
         }
     }
 
-    /** Unpacks the zip file into folderPath. */
-    public static void upZipFile(String zipPath, String folderPath) {
+    /** Unpacks the zip file into folderPath; false when it can't be read or written out whole. */
+    public static boolean upZipFile(String zipPath, String folderPath) {
         byte[] buffer = new byte[8192];
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             String root = new File(folderPath).getCanonicalPath() + File.separator;
@@ -212,8 +212,10 @@ public class ECSUtils {
                     copy(in, os, buffer);
                 }
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -393,11 +393,22 @@ public class UsrcenterFragment extends ECSBaseFragment implements SwitchButton.O
                     @Override
                     public void onSuccess(Response<File> response) {
                         // Unzipping runs off the main thread. The flags below change as soon as
-                        // the thread starts, not when extraction ends.
+                        // the thread starts, not when extraction ends; a package that can't be
+                        // unpacked is told and reads as not downloaded (the next visit clears it).
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ECSUtils.upZipFile(mapDir + File.separator + "BaiduMapSDKNew.zip", mapDir);
+                                if (!ECSUtils.upZipFile(mapDir + File.separator + "BaiduMapSDKNew.zip", mapDir)) {
+                                    AppApi.getSettingSp().putFloat("downLoadOfflineMapProgress", 0f);
+                                    downLoad_process.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            downLoadStatus = false;
+                                            downLoad_process.setText("未下载");
+                                            showToast("下载失败");
+                                        }
+                                    });
+                                }
                             }
                         }).start();
                         isDownLoading = false;

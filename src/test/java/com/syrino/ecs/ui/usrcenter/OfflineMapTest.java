@@ -87,6 +87,18 @@ public class OfflineMapTest {
     }
 
     @Test
+    public void aPackageThatCannotBeUnpackedIsToldAndReadsAsNotDownloaded() throws Exception {
+        MainActivity main = logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
+        TextView state = userCentreMap(main);
+        // a file holds the map folder's name, so nothing can be written under it
+        Files.write(new File(main.getExternalFilesDir(""), "BaiduMapSDKNew").toPath(), new byte[0]);
+        click(main, R.id.downLoad_map);
+        waitFor(() -> "下载失败".equals(AppDriver.lastToast()));
+        assertEquals("未下载", state.getText().toString());
+        assertEquals(0f, AppApi.getSettingSp().getFloat("downLoadOfflineMapProgress", 1f), 0f);
+    }
+
+    @Test
     public void aCityMapDownloadsFromTheListAndThenShowsTheMap() {
         logIn(launchToLogin(), "zhangwei", "123456", MainActivity.class);
         BaiDuMapOffLineActivity cities = start(BaiDuMapOffLineActivity.class, new Intent());
