@@ -155,8 +155,8 @@ public class $$CaptureImpl implements Capture {
 
     HYCapture.CameraConferenceMode cameraConferenceMode;
     /**
-     * Stays false from construction. The only writes in this class assign false, so the isRight
-     * branches below always take their else path here.
+     * True after a 90° reading in landscape conference mode, false after a 270° one; the upright
+     * and upside-down readings then keep that side.
      */
     boolean isRight;
 
@@ -187,10 +187,10 @@ public class $$CaptureImpl implements Capture {
             }
         } else if (orientation > 80 && orientation < 100) { //90度
             Logger.log("ApiMediaCapture SCREEN_ORIENTATION_LANDSCAPERIGHT ");
-            // A 90° reading sets LANDSCAPELEFT, and the 270° reading below does the same, so both
-            // sideways holds give one stream orientation in this mode.
-            setCaptureOrientation(HYCapture.CaptureOrientation.SCREEN_ORIENTATION_LANDSCAPELEFT);
-            isRight = false;
+            // A 90° reading sets LANDSCAPERIGHT and remembers it, so a later upright or
+            // upside-down reading keeps the stream on that side.
+            setCaptureOrientation(HYCapture.CaptureOrientation.SCREEN_ORIENTATION_LANDSCAPERIGHT);
+            isRight = true;
 
         } else if (orientation > 170 && orientation < 190) {
             Logger.log("ApiMediaCapture SCREEN_ORIENTATION_PORTRAITUPSIDEDOWN ");

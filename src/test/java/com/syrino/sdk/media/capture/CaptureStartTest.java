@@ -67,4 +67,24 @@ public class CaptureStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         HYClient.getSdkOptions().User().clear();
     }
+
+    @Test
+    public void inLandscapeConferenceModeADeviceTurnedToNinetyDegreesStreamsLandscapeRight() {
+        HYClient.initSdk(RuntimeEnvironment.getApplication());
+        HYClient.getSdkOptions().User().setUserTokenId("token-1");
+        HYClient.getHYCapture().startCapture(Capture.Params.get().setCameraIndex(HYCapture.Camera.Background), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        $$CaptureImpl capture = ($$CaptureImpl) HYClient.getHYCapture();
+        capture.setCameraConferenceMode(HYCapture.CameraConferenceMode.LANDSCAPE);
+
+        capture.mOrientationEventListener.onOrientationChanged(90);
+        assertEquals(HYCapture.CaptureOrientation.SCREEN_ORIENTATION_LANDSCAPERIGHT, capture.getCaptureOrientation());
+        // held upright again, the back camera keeps that side
+        capture.mOrientationEventListener.onOrientationChanged(0);
+        assertEquals(HYCapture.CaptureOrientation.SCREEN_ORIENTATION_LANDSCAPERIGHT, capture.getCaptureOrientation());
+
+        HYClient.getHYCapture().stopCapture(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        HYClient.getSdkOptions().User().clear();
+    }
 }
