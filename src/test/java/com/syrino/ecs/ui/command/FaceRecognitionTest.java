@@ -24,9 +24,11 @@ import com.syrino.cmf.ShadowJniIntf;
 import com.syrino.cmf.sdp.SdpMsgFRAlarmNotify;
 import com.syrino.ecs.AppDriver;
 import com.syrino.ecs.R;
+import com.syrino.ecs.common.config.AppApi;
 import com.syrino.ecs.ui.command.activity.FracDistinguishActivity;
 import com.syrino.ecs.ui.main.activity.MainActivity;
 import com.syrino.sdk.HYClient;
+import com.syrino.sdk.sdpmsgs.face.CMobileNotifyAlarmReq;
 import com.syrino.sdk.sdpmsgs.face.CServerNotifyAlarmInfo;
 
 import org.junit.After;
@@ -102,9 +104,11 @@ public class FaceRecognitionTest {
         waitFor(() -> ShadowJniIntf.sent.containsKey(54913));
         assertEquals("P0001", sent(54913).get("strPersonCode").getAsString());
 
-        // the server reports an alarm: it is answered with an alarm message
+        // the server reports an alarm: it is answered with an alarm message that says where
+        ShadowJniIntf.sent.remove(CMobileNotifyAlarmReq.SelfMessageId);
         ShadowJniIntf.push(new CServerNotifyAlarmInfo());
         waitFor(() -> "上传人脸识别成功".equals(AppDriver.lastToast()));
+        assertEquals(String.valueOf(AppApi.getGlobalData().getmLatitude()), sent(CMobileNotifyAlarmReq.SelfMessageId).get("strLatitude").getAsString());
 
         click(face, R.id.open_close_face);
         tap(lastDialog().getWindow().getDecorView(), "确认");

@@ -411,6 +411,8 @@ public class FracDistinguishActivity extends ECSBaseActivity {
     //接收人脸通知
     public void onEventMainThread(CServerNotifyAlarmInfo cServerNotifyAlarmInfo) {
         ParamsSendFaceAlarmMessage paramsSendFaceAlarmMessage = new ParamsSendFaceAlarmMessage();
+        paramsSendFaceAlarmMessage.setLongitude(String.valueOf(AppApi.getGlobalData().getmLongitude()));
+        paramsSendFaceAlarmMessage.setStrLatitude(String.valueOf(AppApi.getGlobalData().getmLatitude()));
         HYClient.getModule(ApiFace.class).sendFaceAlarmMessage(paramsSendFaceAlarmMessage, new SdkCallback<CMobileNotifyAlarmRsp>() {
             @Override
             public void onSuccess(CMobileNotifyAlarmRsp cMobileNotifyAlarmRsp) {
