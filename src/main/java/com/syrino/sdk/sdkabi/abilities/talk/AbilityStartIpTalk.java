@@ -273,8 +273,7 @@ public class AbilityStartIpTalk extends SdkBaseAbility {
                         }
                     }
 
-                    // The peer is only recorded here; it is stopped in destruct along with the
-                    // other users.
+                    // The peer is played, and stopped in destruct along with the other users.
                     TalkingUserRealImpl realImpl = new TalkingUserRealImpl(null);
                     realImpl.setTalkingUserDomainCode(option.strToUserDomainCode)
                             .setTalkingUserID(option.strToUserID)
@@ -287,6 +286,7 @@ public class AbilityStartIpTalk extends SdkBaseAbility {
                     // Keyed so the player error handler can find this peer's info from its domain
                     // code and user ID.
                     userInfos.put(userInfo.getUniqueKey(), userInfo);
+                    HYClient.getHYPlayer().startPlay(realImpl);
                 } else if (option.nIsAgree == 2) {
                     if (null != mCallback) {
                         mCallback.onNoResponse(option);
