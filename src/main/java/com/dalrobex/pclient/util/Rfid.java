@@ -80,6 +80,10 @@ public class Rfid {
 							FileDownloader.getInstance().setOnDownloadCallBack(new FileDownloader.FileDownloadCallBack() {
 								@Override
 								public void statusChange(String url, int status) {
+									if (status == FileDownloader.STATUS_COMPLETE) {
+										progressDialog.dismiss();
+										installApk(context, moduleApk);
+									}
 								}
 
 								@Override
